@@ -1,0 +1,18 @@
+package com.lanrenia.sdk.net.bean;
+
+import java.text.DecimalFormat;
+
+public class RedPacketPublishBean {
+    public int actionMember;
+    public float actionMoney;
+
+    /**
+     * Always prints two decimals with no leading zero: 3 gives "3.00" and 0.5 gives ".50". The
+     * separator follows the default locale.
+     */
+    public String getActionMoney() {
+        return new DecimalFormat("#.00")
+                .format(actionMoney);
+    }
+
+}
