@@ -11,8 +11,8 @@ import android.util.Log;
 
 import com.qq.gdt.action.ActionUtils;
 import com.qq.gdt.action.GDTAction;
-import com.lanrenia.sdk.analy.util.ChannelUtil;
-import com.lanrenia.sdk.analy.util.LogUtils;
+import com.lanrenia.welfaresdk.utils.ChannelUtil;
+import com.lanrenia.welfaresdk.utils.LogUtils;
 import com.lanrenia.welfaresdk.SPUtil;
 import com.lanrenia.welfaresdk.api.bean.AppInitParams;
 import com.lanrenia.welfaresdk.api.bean.GameRoleInfo;

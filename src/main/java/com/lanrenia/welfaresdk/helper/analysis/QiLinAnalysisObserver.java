@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.iqiyi.qilin.trans.QiLinTrans;
 import com.iqiyi.qilin.trans.TransParam;
-import com.lanrenia.sdk.analy.util.LogUtils;
+import com.lanrenia.welfaresdk.utils.LogUtils;
 import com.lanrenia.welfaresdk.SPUtil;
 import com.lanrenia.welfaresdk.api.bean.AppInitParams;
 import com.lanrenia.welfaresdk.api.bean.GameRoleInfo;

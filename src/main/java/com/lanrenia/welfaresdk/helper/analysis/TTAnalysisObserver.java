@@ -12,7 +12,7 @@ import com.bytedance.applog.InitConfig;
 import com.bytedance.applog.game.GameReportHelper;
 import com.bytedance.hume.readapk.HumeSDK;
 import com.lanrenia.sdk.analy.api.PayChannels;
-import com.lanrenia.sdk.analy.util.ChannelUtil;
+import com.lanrenia.welfaresdk.utils.ChannelUtil;
 import com.lanrenia.welfaresdk.SPUtil;
 import com.lanrenia.welfaresdk.api.bean.AppInitParams;
 import com.lanrenia.welfaresdk.api.bean.GameRoleInfo;
