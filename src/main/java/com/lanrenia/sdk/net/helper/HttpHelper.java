@@ -47,7 +47,7 @@ import com.lanrenia.sdk.net.bean.WalletBean;
 import com.lanrenia.sdk.net.bean.WelfareInfoBean;
 import com.lanrenia.sdk.net.cps.AsynHttpHelper;
 import com.lanrenia.sdk.net.cps.ResultCallback;
-import com.lanrenia.sdk.net.cps.Util;
+import com.lanrenia.sdk.util.Util;
 import com.lanrenia.sdk.util.DeviceUtil;
 import com.lanrenia.welfaresdk.SPUtil;
 import com.lanrenia.welfaresdk.api.bean.GameRoleInfo;

@@ -33,7 +33,7 @@ public class StrategyAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public StrategyBean getItem(int position) {
         return mData.get(position);
     }
 

@@ -38,7 +38,7 @@ public abstract class BaseBackFragment extends SwipeBackFragment {
      * Returns null until onCreateView has set mContentView, so lookups made before inflation get
      * null.
      */
-    protected View findViewById(int viewId) {
+    protected <T extends View> T findViewById(int viewId) {
         if (getContentView() != null) {
             return getContentView().findViewById(viewId);
         } else {

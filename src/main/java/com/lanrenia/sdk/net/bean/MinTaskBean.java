@@ -1,0 +1,5 @@
+package com.lanrenia.sdk.net.bean;
+
+public class MinTaskBean {
+    public String coin;
+}
