@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import com.lanrenia.sdk.analy.util.LogUtils;
+import com.lanrenia.welfaresdk.utils.LogUtils;
 import com.lanrenia.welfaresdk.api.bean.AppInitParams;
 import com.lanrenia.welfaresdk.api.bean.GameRoleInfo;
 import com.lanrenia.welfaresdk.api.bean.OrderInfo;
