@@ -70,15 +70,15 @@ public class Util {
     }
 
     /**
-     * 防止连续点击：距上次点击不足 MIN_CLICK_DELAY_TIME 时返回 true
+     * 防止连续点击：距上次放行不足 MIN_CLICK_DELAY_TIME 时返回 false；否则记下时间，返回 true（放行）
      */
     public static boolean isFastDoubleClick() {
         long time = SystemClock.elapsedRealtime();
         if (lastClickTime != 0 && time - lastClickTime < MIN_CLICK_DELAY_TIME) {
-            return true;
+            return false;
         }
         lastClickTime = time;
-        return false;
+        return true;
     }
 
     /**

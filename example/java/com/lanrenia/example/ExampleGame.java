@@ -1,0 +1,273 @@
+package com.lanrenia.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.TextView;
+
+import com.lanrenia.sdk.net.OkHttpUtil;
+import com.lanrenia.standin.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The example's start: the stand-in server and the example game under Robolectric, with this class
+ * playing the device. The steps come from the system property "steps", separated by ";" (see
+ * README): the game's calls, "type", "click", "back", "wait" and "screen".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExampleGame {
+
+    /** The activities on screen, the game's at the bottom. */
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private int toastsSeen;
+
+    @Test
+    public void start() {
+        launch();
+        for (String step : System.getProperty("steps", "screen").split(";")) {
+            if (!step.trim().isEmpty()) {
+                step(step.trim());
+            }
+        }
+    }
+
+    /** Starts the stand-in server and the game's activity, then lets init finish. */
+    public GameActivity launch() {
+        StandInServer.start();
+        stack.add(Robolectric.buildActivity(GameActivity.class).setup());
+        settle();
+        return game();
+    }
+
+    public GameActivity game() {
+        return (GameActivity) stack.get(0).get();
+    }
+
+    public Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs one step; see README for the list. */
+    public void step(String step) {
+        System.out.println("> " + step);
+        // a player takes a second or so between two steps
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String[] w = step.split("\\s+", 3);
+        GameActivity game = game();
+        switch (w[0]) {
+            case "login": game.login(); break;
+            case "reconnection": game.reconnection(); break;
+            case "logout": game.logout(); break;
+            case "exit": game.exit(); break;
+            case "showPolicy": game.showPolicy(); break;
+            case "reportRoleData": game.reportRoleData(w[1], Integer.parseInt(w[2])); break;
+            case "pay": {
+                String[] p = step.split("\\s+", 5);
+                game.pay(p[1], Integer.parseInt(p[2]), Float.parseFloat(p[3]), p[4]);
+                break;
+            }
+            case "unreal.init": game.unrealInit(); break;
+            case "unreal.isSupport": System.out.println("[game] isSupport " + game.unrealIsSupport(w[1])); break;
+            case "unreal.invoke": System.out.println("[game] invoke " + game.unrealInvoke(w[1], w.length > 2 ? w[2] : "")); break;
+            case "type": ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
+            case "click": find(step.substring(6).trim()).performClick(); break;
+            case "back": top().onBackPressed(); break;
+            case "wait": ShadowLooper.idleMainLooper(Long.parseLong(w[1]), java.util.concurrent.TimeUnit.SECONDS); break;
+            case "screen": settle(); System.out.print(screen()); break;
+            default: throw new IllegalArgumentException("unknown step: " + step);
+        }
+        settle();
+    }
+
+    /**
+     * Lets pending work finish: the SDK's requests to the stand-in server, the main looper (and its
+     * tasks due within the next second), activities the SDK starts or finishes. Prints each new toast.
+     */
+    public void settle() {
+        long quiet = 0;
+        for (int i = 0; i < 1000 && quiet < 3; i++) {
+            ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            looper.idle();
+            boolean busy = OkHttpUtil.getOkHttpClient(RuntimeEnvironment.getApplication())
+                    .dispatcher().runningCallsCount() > 0;
+            Duration next = looper.getNextScheduledTaskTime().isZero() ? null
+                    : looper.getNextScheduledTaskTime().minus(Duration.ofMillis(android.os.SystemClock.uptimeMillis()));
+            if (next != null && next.toMillis() <= 1000) {
+                looper.idleFor(next.isNegative() ? Duration.ZERO : next);
+                busy = true;
+            }
+            busy |= activities();
+            if (ShadowToast.shownToastCount() > toastsSeen) {
+                toastsSeen = ShadowToast.shownToastCount();
+                System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
+            }
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Starts the activities asked for and drops the finished ones; true if anything changed. */
+    private boolean activities() {
+        boolean changed = false;
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = stack.size() - 1; i > 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                stack.remove(i).pause().stop().destroy();
+                stack.get(stack.size() - 1).resume();
+                changed = true;
+            }
+        }
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                grant(top());
+                changed = true;
+                continue;
+            }
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
+                System.out.println("[device] no app for " + next);
+                continue;
+            }
+            try {
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                stack.get(stack.size() - 1).pause();
+                stack.add(Robolectric.buildActivity(type, next).setup());
+                changed = true;
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return changed;
+    }
+
+    /** The player allows what the activity asks for. */
+    private static void grant(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        System.out.println("[device] allowed " + java.util.Arrays.toString(request.requestedPermissions));
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** The view on the top screen (its dialogs first) with this id name, or else this text. */
+    public View find(String idOrText) {
+        for (View root : roots()) {
+            View v = find(root, idOrText);
+            if (v != null) {
+                return v;
+            }
+        }
+        throw new IllegalArgumentException("no view " + idOrText + " on the screen:\n" + screen());
+    }
+
+    private View find(View v, String idOrText) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (idOrText.equals(idName(v)) || (v instanceof TextView && idOrText.equals(String.valueOf(((TextView) v).getText())))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                View found = find(((ViewGroup) v).getChildAt(i), idOrText);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** What the top screen shows: each visible view's id name, type and text, dialogs included. */
+    public String screen() {
+        StringBuilder out = new StringBuilder("[screen] " + top().getClass().getSimpleName() + "\n");
+        for (View root : roots()) {
+            print(root, out, "  ");
+        }
+        return out.toString();
+    }
+
+    private void print(View v, StringBuilder out, String indent) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = idName(v);
+        String text = v instanceof TextView ? String.valueOf(((TextView) v).getText()) : "";
+        if (id != null || !text.isEmpty()) {
+            out.append(indent).append(id == null ? "-" : id).append(' ').append(v.getClass().getSimpleName());
+            if (v instanceof Checkable) {
+                out.append(((Checkable) v).isChecked() ? " [x]" : " [ ]");
+            }
+            out.append(text.isEmpty() ? "" : " \"" + text.replace("\n", "\\n") + "\"").append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                print(((ViewGroup) v).getChildAt(i), out, indent + (id == null && text.isEmpty() ? "" : "  "));
+            }
+        }
+    }
+
+    private static String idName(View v) {
+        if (v.getId() == View.NO_ID || (v.getId() >>> 24) != 0x7f) {
+            return null;
+        }
+        return v.getResources().getResourceEntryName(v.getId());
+    }
+
+    /** The windows of the top activity that show, newest first: its dialogs, then its own. */
+    @SuppressWarnings("unchecked")
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            View decor = top().getWindow().getDecorView();
+            for (View root : (List<View>) views.get(instance)) {
+                boolean ofTop = root == decor || activityOf(root.getContext()) == top()
+                        || (root.getApplicationWindowToken() != null
+                        && root.getApplicationWindowToken() == decor.getApplicationWindowToken());
+                if (ofTop && root.isShown()) {
+                    roots.add(0, root);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return roots;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+}
