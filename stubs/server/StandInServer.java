@@ -58,6 +58,8 @@ public final class StandInServer {
     static final String AES = "AES/ECB/PKCS5Padding";
     /** JVM-wide marker: the server's class may be loaded more than once (Robolectric sandboxes). */
     private static final String RUNNING = "standin.running";
+    /** The loopback address it listens on (-Dstandin.address); the hosts file points there. */
+    private static final String ADDRESS = System.getProperty("standin.address", "127.0.0.1");
     /** Prefix of the system properties that override a setting at run time (see set). */
     private static final String OVERRIDE = "standin.setting.";
 
@@ -82,7 +84,7 @@ public final class StandInServer {
             settings = loadSettings();
             backend = new StandInBackend();
             final SSLContext ssl = sslContext();
-            server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 443), 64);
+            server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(ADDRESS), 443), 64);
             server.setHttpsConfigurator(new HttpsConfigurator(ssl) {
                 @Override
                 public void configure(HttpsParameters params) {
@@ -111,8 +113,8 @@ public final class StandInServer {
                     stop();
                 }
             }));
-            System.setProperty(RUNNING, "127.0.0.1:443");
-            System.out.println("[stand-in] server on https://127.0.0.1:443, app_id " + setting("app_id"));
+            System.setProperty(RUNNING, ADDRESS + ":443");
+            System.out.println("[stand-in] server on https://" + ADDRESS + ":443, app_id " + setting("app_id"));
         } catch (Exception e) {
             throw new IllegalStateException("stand-in server did not start: " + e, e);
         }
