@@ -274,10 +274,15 @@ final class StandInBackend {
                 return byUid.containsKey(s(p, "uid")) ? ok(null) : fail("用户不存在");
             case "/pay/pay_log_fix":
                 if (s(p, "orderid").isEmpty()) return fail("订单号为空");
+                if (!StandInServer.on("paylog.accept")) return fail("stand-in: pay log not taken");
                 return payLogs.add(s(p, "orderid")) ? ok(null) : new Object[]{-2, "重复上报", null};
             default:
                 if (path.contains("reportcheck")) {
-                    return ok(map("report", "1", "channels", Arrays.asList("tt", "ks", "gdt", "ql")));
+                    // signed over gid, uid, channel, event and time with the tg_key
+                    if (!reportSign(p).equals(s(p, "sign"))) return fail("签名错误");
+                    System.out.println("[stand-in] report check: event " + s(p, "event") + " uid " + s(p, "uid"));
+                    return ok(map("report", StandInServer.setting("reportcheck.report"),
+                            "channels", list(StandInServer.setting("reportcheck.channels"))));
                 }
                 return fail("stand-in: no such address " + path);
         }
@@ -354,7 +359,8 @@ final class StandInBackend {
         if (!StandInServer.on("update.offered") || offered.compareTo(s(p, "date")) <= 0) {
             return fail("已是最新版本");
         }
-        return ok(map("url", HOST + "/download/update.apk", "update_time", offered,
+        return ok(map("url", HOST + "/download/update.apk", "update_time",
+                String.valueOf(java.time.LocalDate.parse(offered).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()),
                 "size", StandInServer.setting("update.size"),
                 "content", StandInServer.setting("update.content").replace("\\n", "\n")));
     }
@@ -1240,6 +1246,23 @@ final class StandInBackend {
             if (!v.isEmpty()) return v;
         }
         return "";
+    }
+
+    /** The report check's sign: md5 of "k=v&..." (keys sorted) + "&key=" + tg_key. */
+    private static String reportSign(JsonObject p) {
+        StringBuilder sb = new StringBuilder();
+        for (String k : new String[]{"channel", "event", "gid", "time", "uid"}) {
+            sb.append(k).append('=').append(s(p, k)).append('&');
+        }
+        try {
+            byte[] d = java.security.MessageDigest.getInstance("MD5").digest(
+                    (sb + "key=" + StandInServer.setting("tg_key")).getBytes("UTF-8"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : d) hex.append(String.format("%02x", b & 0xff));
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static List<String> list(String csv) {

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.lanrenia.sdk.api.bean.InitParams;
 import com.lanrenia.sdk.cache.CacheHelper;
+import com.lanrenia.sdk.helper.TposHelper;
 import com.lanrenia.welfaresdk.SPUtil;
 import com.lanrenia.welfaresdk.api.bean.AppInitParams;
 
@@ -131,6 +132,8 @@ public class SDKConfig {
                 SPUtil.save(activity, "7477_TTAppId", ttAppId);
                 SPUtil.save(activity, "7477_KSAppName", ksAppName);
                 SPUtil.save(activity, "7477_KSAppId", ksAppId);
+                // WeChat sharing (TposHelper) needs the WeChat app id before any share.
+                TposHelper.getInstance().init(activity.getApplicationContext(), local_info.metaData.getString("wx_app_id"));
 
                 isInit = true;
 

@@ -1,0 +1,48 @@
+package com.lanrenia.example;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.lanrenia.sdk.helper.AnalysisHelper;
+import com.lanrenia.welfaresdk.helper.analysis.AnalysisSubject;
+import com.lanrenia.welfaresdk.helper.analysis.IBaseAnalysisObserver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** G3: the package's channel chooses the attribution observers beside the in-house one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ChannelObserversTest.ChannelApp.class)
+public class ChannelObserversTest {
+
+    /** The example game packed for the toutiao, GDT and QiLin channels. */
+    public static class ChannelApp extends ExampleApp {
+        @Override
+        public void onCreate() {
+            shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName())
+                    .applicationInfo.metaData.putString("channel", "sdk_jrtt_sdk_gdtv1_sdk_ql");
+            super.onCreate();
+        }
+    }
+
+    @Test
+    public void theChannelChoosesTheObservers() throws Exception {
+        ExampleGame device = new ExampleGame();
+        device.launch();
+        device.step("click OK");
+        Field f = AnalysisHelper.class.getDeclaredField("analysisSubject");
+        f.setAccessible(true);
+        List<String> names = new ArrayList<>();
+        for (IBaseAnalysisObserver o : ((AnalysisSubject) f.get(AnalysisHelper.getInstance())).getList()) {
+            names.add(o.getClass().getSimpleName());
+        }
+        assertEquals("[YXKJAnalysisObserver, GDTAnalysisObserver, TTAnalysisObserver, QiLinAnalysisObserver]",
+                names.toString());
+    }
+}
