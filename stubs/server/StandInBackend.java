@@ -43,6 +43,7 @@ final class StandInBackend {
         long created = System.currentTimeMillis() / 1000;
         final List<Map<String, Object>> coinLog = new ArrayList<>();
         final Map<String, String> cardCodes = new LinkedHashMap<>();
+        final Map<String, Long> cardTimes = new HashMap<>();
         final List<Map<String, Object>> coupons = new ArrayList<>();
         final Set<String> readMessages = new HashSet<>();
         final Set<String> claimedTasks = new HashSet<>();
@@ -249,8 +250,11 @@ final class StandInBackend {
                 return inviteLog(me);
             case "/welfare/joinin":
                 return me == null ? fail("请先登录") : ok(null);
-            case "/welfare/reward":
-                return ok(packetList());
+            case "/welfare/reward": {
+                // the SDK takes any success as a packet to grab: none left is an error
+                List<Object> open = packetList(me);
+                return open.isEmpty() ? fail("暂无红包") : ok(open);
+            }
             case "/welfare/getreward":
                 return grab(me, p);
             case "/welfare/rewardpage":
@@ -715,7 +719,8 @@ final class StandInBackend {
         if (money <= 0) return fail("支付金额错误");
         String type = s(p, "pay_type");
         if (!Arrays.asList("alipay", "nowpaywx", "weixinh5", "onekeypay").contains(type)) return fail("不支持的支付方式");
-        if (!s(p, "ticket_id").isEmpty()) {
+        // "0" (or nothing) is no coupon, as the recharge screen sends it
+        if (!s(p, "ticket_id").isEmpty() && !"0".equals(s(p, "ticket_id"))) {
             Map<String, Object> c = coupon(me, s(p, "ticket_id"));
             if (c == null) return fail("代金券不可用");
             if (money < toDouble(String.valueOf(c.get("minpaymoney")))) return fail("当前代金券不满足使用条件");
@@ -828,13 +833,10 @@ final class StandInBackend {
         if (me == null) return fail("请先登录");
         List<Object> cards = new ArrayList<>();
         for (String[] f : FUNDS) {
-            boolean bought = false;
-            for (Order o : orders.values()) {
-                if (o.paid && o.uid.equals(me.uid) && ("fund" + f[0]).equals(o.goods)) bought = true;
-            }
+            boolean bought = holdsFund(me, f[0]);
             cards.add(map("id", f[0], "title", f[1], "item", "fund", "level", "1", "sort", f[0],
-                    "buyStatus", bought ? "1" : "0", "buySwitch", "1", "getDays", 0, "lastDays", "30",
-                    "getStatus", bought && !me.claimedFunds.contains(f[0]) ? "1" : "0",
+                    "buyStatus", bought ? "purchased" : "nopurchased", "buySwitch", StandInServer.setting("wallet.buy_switch"),
+                    "getDays", 0, "lastDays", "30", "getStatus", !bought ? "" : me.claimedFunds.contains(f[0]) ? "geted" : "get",
                     "data", map("title", f[1], "original_cost", toInt(f[2], 0) * 2, "cost", toInt(f[2], 0),
                             "desc", "购买后每日可领" + toInt(f[3], 0) / 30 + "平台币", "coin", toInt(f[3], 0), "day", 30)));
         }
@@ -843,16 +845,20 @@ final class StandInBackend {
                 "wallet_desc", "平台币可用于游戏内支付。"));
     }
 
+    /** A fund is held once paid for, or when the setting "wallet.funds" names it (bought elsewhere). */
+    private boolean holdsFund(Account me, String id) {
+        for (Order o : orders.values()) {
+            if (o.paid && o.uid.equals(me.uid) && ("fund" + id).equals(o.goods)) return true;
+        }
+        return list(StandInServer.setting("wallet.funds")).contains(id);
+    }
+
     private Object[] claimFund(Account me, JsonObject p) {
         if (me == null) return fail("请先登录");
         String id = s(p, "id");
         for (String[] f : FUNDS) {
             if (!f[0].equals(id)) continue;
-            boolean bought = false;
-            for (Order o : orders.values()) {
-                if (o.paid && o.uid.equals(me.uid) && ("fund" + f[0]).equals(o.goods)) bought = true;
-            }
-            if (!bought) return fail("请先购买基金");
+            if (!holdsFund(me, f[0])) return fail("请先购买基金");
             if (!me.claimedFunds.add(id)) return fail("今日已领取");
             int coin = toInt(f[3], 0) / 30;
             me.coins += coin;
@@ -894,6 +900,7 @@ final class StandInBackend {
                 "remain", String.valueOf(left == null ? 100 : left), "total", "100", "card_num", code == null ? "" : code,
                 "status", code == null ? 0 : 1, "vip", toInt(c[3], 0), "expired_time",
                 String.valueOf(System.currentTimeMillis() / 1000 + 30 * 86400), "type", "1".equals(c[3]) ? "vip" : "",
+                "get_time", code == null ? null : String.valueOf(me.cardTimes.get(c[0])),
                 "appname", "Example Game", "logo", HOST + "/img/card" + c[0] + ".png");
     }
 
@@ -907,6 +914,7 @@ final class StandInBackend {
             if (left <= 0) return fail("礼包已领完");
             cardsLeft.put(id, left - 1);
             me.cardCodes.put(id, "GC" + id + token().substring(0, 10).toUpperCase(Locale.ROOT));
+            me.cardTimes.put(id, System.currentTimeMillis() / 1000);
             return ok(card(me, c));
         }
         return fail("礼包不存在");
@@ -973,7 +981,8 @@ final class StandInBackend {
                 "server_id", s(p, "server_id"), "server_name", s(p, "server_name"),
                 "left_money", money(me.welfareCents), "total_money", "88888.00",
                 "start_time", String.valueOf(System.currentTimeMillis() / 1000 - 86400), "end_time", 7 * 86400 * 1000,
-                "periods", "1", "name", "满6减1代金券", "money", "1", "withdrawal_num", 0, "part_status", 1,
+                "periods", "1", "name", "2".equals(StandInServer.setting("welfare.is_auth")) ? "wx_" + me.username : "",
+                "money", money(me.welfareCents), "withdrawal_num", 0, "part_status", 1,
                 "appname", "Example Game", "is_auth", StandInServer.setting("welfare.is_auth"), "limit_sid", "",
                 "is_limit_id", false, "wechat_code", "WX" + me.uid, "handcoin_grade", Arrays.asList("10", "50"),
                 "withdrawal", Arrays.asList("关注公众号", "绑定账号", "提现"), "handcoin_limit", drawal,
@@ -1030,10 +1039,14 @@ final class StandInBackend {
         return ok(list);
     }
 
-    private List<Object> packetList() {
+    private List<Object> packetList(Account me) {
         List<Object> list = new ArrayList<>();
         for (Packet p : packets.values()) {
-            if (p.grabs.size() < p.num) {
+            boolean mine = false;
+            for (Map<String, Object> g : p.grabs) {
+                mine |= me != null && me.uid.equals(g.get("uid"));
+            }
+            if (p.grabs.size() < p.num && !mine) {
                 list.add(map("reward_id", p.id, "sender", p.sender, "picture", HOST + "/img/packet.png",
                         "avatar", p.avatar, "time", 3));
             }
@@ -1065,11 +1078,13 @@ final class StandInBackend {
         Packet packet = packets.get(id);
         if (packet == null) return fail("红包不存在");
         int left = packet.totalCents, max = 0;
+        long last = packet.time;
         String self = "";
         for (Map<String, Object> g : packet.grabs) {
             int c = (Integer) g.get("cents");
             left -= c;
             max = Math.max(max, c);
+            last = Math.max(last, (Integer) g.get("time"));
             if (me != null && me.uid.equals(g.get("uid"))) self = money(c);
         }
         List<Object> logs = new ArrayList<>();
@@ -1081,7 +1096,7 @@ final class StandInBackend {
         String status = me == null ? "4" : !self.isEmpty() ? "3" : packet.grabs.size() < packet.num ? "2" : "1";
         return ok(map("nickname", packet.sender, "avatar", packet.avatar, "total_money", money(packet.totalCents),
                 "remain_money", money(left), "remain_num", packet.num - packet.grabs.size(), "total_num", packet.num,
-                "self_money", self, "status", status, "endtime", (int) (packet.time + 86400), "logs", logs));
+                "self_money", self, "status", status, "endtime", (int) (last - packet.time) / 60, "logs", logs));
     }
 
     private Object[] rewardLog(Account me) {

@@ -103,10 +103,11 @@ public class ExampleGame {
 
     /**
      * Lets pending work finish: the SDK's requests to the stand-in server, the main looper (and its
-     * tasks due within the next second), activities the SDK starts or finishes. Prints each new toast.
+     * tasks due within the next second of the clock), activities the SDK starts or finishes. Prints each new toast.
      */
     public void settle() {
         long quiet = 0;
+        long advanced = 0;
         for (int i = 0; i < 1000 && quiet < 3; i++) {
             ShadowLooper looper = shadowOf(Looper.getMainLooper());
             looper.idle();
@@ -114,7 +115,9 @@ public class ExampleGame {
                     .dispatcher().runningCallsCount() > 0;
             Duration next = looper.getNextScheduledTaskTime().isZero() ? null
                     : looper.getNextScheduledTaskTime().minus(Duration.ofMillis(android.os.SystemClock.uptimeMillis()));
-            if (next != null && next.toMillis() <= 1000) {
+            if (next != null && advanced + Math.max(0, next.toMillis()) <= 1000) {
+                // at most one second of the clock a settle, so that repeating timers end it too
+                advanced += Math.max(0, next.toMillis());
                 looper.idleFor(next.isNegative() ? Duration.ZERO : next);
                 busy = true;
             }

@@ -605,6 +605,7 @@ public class PersonalCenterFragment extends BaseMainFragment implements View.OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mHandler != null) mHandler.removeCallbacks(mTimerRun);
         if (receiverFlag && mCoinChangeReceiver != null)
             _mActivity.unregisterReceiver(mCoinChangeReceiver);
     }
