@@ -29,7 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /**
  * The example's start: the stand-in server and the example game under Robolectric, with this class
@@ -55,10 +58,31 @@ public class ExampleGame {
 
     /** Starts the stand-in server and the game's activity, then lets init finish. */
     public GameActivity launch() {
+        if (!clockSet) {
+            clockAt(12);
+        }
         StandInServer.start();
         stack.add(Robolectric.buildActivity(GameActivity.class).setup());
         settle();
         return game();
+    }
+
+    private static boolean clockSet;
+
+    /**
+     * Sets the device's clock (the default time zone, which the stand-in server shares) so that it
+     * reads this hour of the day now; a start without it reads noon.
+     */
+    public static void clockAt(int hour) {
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        int minutes = hour * 60 - utc.get(Calendar.HOUR_OF_DAY) * 60 - utc.get(Calendar.MINUTE);
+        if (minutes > 720) {
+            minutes -= 1440;
+        } else if (minutes <= -720) {
+            minutes += 1440;
+        }
+        TimeZone.setDefault(new SimpleTimeZone(minutes * 60000, "Device"));
+        clockSet = true;
     }
 
     public GameActivity game() {

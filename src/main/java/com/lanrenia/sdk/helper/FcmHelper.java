@@ -25,7 +25,7 @@ public class FcmHelper {
 
     /**
      * registerRule must have received a TimeLimitRule first; the cast fails for any other Rule.
-     * The thread is created only once, so later calls do nothing even after stop().
+     * Later calls do nothing until stop() has ended the running thread.
      */
     public void startTimeFcm() {
         if (timeCheckingThread == null) {
@@ -61,6 +61,7 @@ public class FcmHelper {
                     timeCheckingThread.rule = null;
                 }
                 this.rule = null;
+                timeCheckingThread = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -78,7 +79,7 @@ public class FcmHelper {
 
     public class TimeCheckingThread extends Thread {
 
-        private boolean is_stop = false;
+        private volatile boolean is_stop = false;
 
         private TimeLimitRule rule;
 
@@ -94,7 +95,7 @@ public class FcmHelper {
         public void run() {
             // Checks while the rule is open and not stopped; an interrupt during sleep is logged
             // and the loop carries on.
-            while (rule.isOpen() && !is_stop) {
+            while (!is_stop && rule.isOpen()) {
                 if (rule.timeOver()) {
                     // Prepares a Looper on this worker thread so limitAction can use Looper-bound
                     // APIs. loop() blocks until that looper quits, so the break is reached only

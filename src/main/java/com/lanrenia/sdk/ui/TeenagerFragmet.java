@@ -14,7 +14,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanrenia.sdk.SDKConfig;
 import com.lanrenia.sdk.api.bean.LoginResult;
+import com.lanrenia.sdk.helper.AccountHelper;
+import com.lanrenia.sdk.helper.AnalysisHelper;
 import com.lanrenia.sdk.ui.base.BaseMainFragment;
 import com.lanrenia.sdk.ui.personal.account.RealNameFragment;
 import com.lanrenia.sdk.util.RUtil;
@@ -124,7 +127,12 @@ public class TeenagerFragmet extends BaseMainFragment implements View.OnClickLis
     @Override
     public void onClick(View view) {
         if (view.getId() == RUtil.id("sdk7477_teenager_enter")) {
-            // Finishes the whole host activity, not just this fragment.
+            // At login the player enters the game in teen mode, as the other login paths do; later
+            // notices only close. Finishes the whole host activity, not just this fragment.
+            if (!SDKConfig.getInternal().isLogin) {
+                AnalysisHelper.getInstance().onAccountLogin(_mActivity, loginResult.getUid(), loginResult.getUsername());
+                AccountHelper.getInstance().entryGame(_mActivity, loginResult);
+            }
             _mActivity.finish();
         } else if (view.getId() == RUtil.id("sdk7477_teenager_realname")) {
             // Replaces this screen with non-forced real-name verification. No game role or order

@@ -309,7 +309,7 @@ public class RegisterLoginFragment extends BaseMainFragment implements View.OnCl
             intent.putExtra("KEY_CANCELABLE", false);
             intent.putExtra("KEY_FRAGMENT_TAG", WebFragment.TAG);
             Bundle bundle = new Bundle();
-            bundle.putString("KEY_FRAGMENT_WEB_URL", "https://api.example/Openapi/ModifyPwd/index/Openapi/ModifyPwd/index");
+            bundle.putString("KEY_FRAGMENT_WEB_URL", "https://api.example/Openapi/ModifyPwd/index");
             bundle.putString("KEY_FRAGMENT_WEB_TITLE", getString(RUtil.string("sdk7477_forget_password")));
             intent.putExtras(bundle);
             startActivity(intent);
@@ -372,6 +372,8 @@ public class RegisterLoginFragment extends BaseMainFragment implements View.OnCl
         // for its result.
         SPUtil.save(_mActivity, "IS_AUTO_LOGIN", ifAutoLogin);
         SPUtil.save(_mActivity, "IS_SAVE_PWD", ifSavePassword);
+        // The real-name screen finishes the registration, so this screen closes as the login one does.
+        _mActivity.finish();
     }
 
     private void Register(final String accountName, final String passWord) {
