@@ -364,7 +364,7 @@ final class StandInBackend {
             return fail("已是最新版本");
         }
         return ok(map("url", HOST + "/download/update.apk", "update_time",
-                String.valueOf(java.time.LocalDate.parse(offered).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()),
+                String.valueOf(java.time.LocalDate.parse(offered).toEpochDay() * 86400 + 43200), // noon UTC, in seconds
                 "size", StandInServer.setting("update.size"),
                 "content", StandInServer.setting("update.content").replace("\\n", "\n")));
     }

@@ -39,7 +39,7 @@ public class CurrencyRechargeFragment extends BaseBackFragment {
 	private GridView mGridView;
 	private TextView mMoney, mCash;
 	private CheckBox mCheckBox;
-	private List<CoinBean> mData;
+	private List<CoinBean> mData = new ArrayList<>();
 	private CurrencyRechargeAdapter mCurrencyRechargeAdapter;
 	/**
 	 * Index into mData of the selected package. It starts at 0 and is overwritten with pos once
@@ -95,7 +95,6 @@ public class CurrencyRechargeFragment extends BaseBackFragment {
 		mMoney = (TextView) findViewById(RUtil.id("sdk7477_currency_recharge_money"));
 		mCheckBox = (CheckBox) findViewById(RUtil.id("sdk7477_currency_recharge_checkbox"));
 		mCash = (TextView) findViewById(RUtil.id("sdk7477_currency_recharge_cash"));
-		mData = new ArrayList<>();
 		mCurrencyRechargeAdapter = new CurrencyRechargeAdapter(_mActivity, mData);
 		mGridView.setAdapter(mCurrencyRechargeAdapter);
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -71,10 +71,15 @@ public class PayCodeFragment extends BaseBackFragment implements View.OnClickLis
         HttpHelper.getInstance().check_sec_pwd(_mActivity, pwd, new HttpCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                Bundle bundle = new Bundle();
-                bundle.putString(FLAG_BACK,pwd);
-                setFragmentResult(7477,bundle);
-                _mActivity.onBackPressed();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Bundle bundle = new Bundle();
+                        bundle.putString(FLAG_BACK,pwd);
+                        setFragmentResult(7477,bundle);
+                        _mActivity.onBackPressed();
+                    }
+                });
             }
 
             @Override

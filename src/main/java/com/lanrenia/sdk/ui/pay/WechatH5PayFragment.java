@@ -262,7 +262,7 @@ public class WechatH5PayFragment extends BaseBackFragment implements View.OnClic
                     public void onFailure(String msg) {
                         LogUtils.i("H5微信支付失败，保存到数据库进行分时处理~");
                         DBUtils.getInstance().insertOrder(orderBean);
-                        CacheDiskStaticUtils.put("REPORT_THIRD", mOrderID);
+                        CacheDiskStaticUtils.put("REPORT_THIRD", mOrderInfo);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

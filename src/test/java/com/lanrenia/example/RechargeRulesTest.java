@@ -1,0 +1,36 @@
+package com.lanrenia.example;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** D7's rules: a package's coupon count, an order with no coupon, and an unpaid recharge that only the player hears of. */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeRulesTest {
+
+    @Test
+    public void aRechargeWithoutACouponThatStaysUnpaidTellsOnlyThePlayer() {
+        ExampleGame device = new ExampleGame();
+        GameActivity game = PaySteps.loggedIn(device);
+        PaySteps.openPersonalCentre(device);
+        device.step("click sdk7477_personal_center_currency_recharge");
+        PaySteps.clickItem(device, "6平台币");
+        assertEquals("6元", PaySteps.text(device, "sdk7477_currency_recharge_money"));
+        assertEquals("(1张可用)", PaySteps.text(device, "sdk7477_currency_recharge_cash"));
+
+        device.step("click sdk7477_currency_recharge");
+        device.step("type sdk7477_frag_set_pay_code_1 135790");
+        device.step("type sdk7477_frag_set_pay_code_2 135790");
+        device.step("click sdk7477_frag_set_pay_code_submit");
+        device.step("click sdk7477_currency_recharge");
+        assertEquals("6.0元", PaySteps.text(device, "sdk7477_frag_pay_money"));
+        device.step("click sdk7477_frag_pay_alipay");
+        assertEquals("用户取消", ShadowToast.getTextOfLatestToast());
+        assertSame(game, device.top());
+        assertEquals(2, game.callbacks.size());
+    }
+}
