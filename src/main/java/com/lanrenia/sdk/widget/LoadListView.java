@@ -3,6 +3,7 @@ package com.lanrenia.sdk.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AbsListView;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 /**
@@ -35,10 +36,13 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
     }
 
     /**
-     * 本页加载结束（成功或失败），允许再次加载
+     * 本页加载结束（成功或失败），允许再次加载；加入列表的新一页随之显示
      */
     public void loadComplete() {
         isLoading = false;
+        if (getAdapter() instanceof BaseAdapter) {
+            ((BaseAdapter) getAdapter()).notifyDataSetChanged();
+        }
     }
 
     @Override

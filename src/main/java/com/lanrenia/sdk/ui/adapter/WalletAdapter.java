@@ -111,7 +111,6 @@ public class WalletAdapter extends BaseAdapter {
                             @Override
                             public void onSuccess(final GetFundBean data) {
                                 LogUtils.d("getFund:" + data);
-                                Looper.prepare();
                                 // After a successful claim the wallet data is refetched, and the
                                 // fragment reloads only when that refetch succeeds.
                                 PublicFunHelper.getInstance().getWalletData(mContext, new PublicFunHelper.PublicResultCallBack() {
@@ -140,13 +139,11 @@ public class WalletAdapter extends BaseAdapter {
                                         Toast.makeText(mContext, "领取成功，领取数额为：" + data.getCoin(), Toast.LENGTH_LONG).show();
                                     }
                                 }, 0);
-                                Looper.loop();
                             }
 
                             @Override
                             public void onFailure(final String message) {
                                 LogUtils.d("getFund:" + message);
-                                Looper.prepare();
                                 Handler mHandler = new Handler(Looper.getMainLooper());
                                 mHandler.postDelayed(new Runnable() {
                                     @Override
@@ -154,7 +151,6 @@ public class WalletAdapter extends BaseAdapter {
                                         Toast.makeText(mContext, message, Toast.LENGTH_LONG).show();
                                     }
                                 }, 0);
-                                Looper.loop();
                             }
                         });
                     } else if ("geted".equals(card.getGetStatus())) {

@@ -108,13 +108,18 @@ public class WalletPayFragment extends BaseBackFragment {
                 // current auth token.
                 HttpHelper.getInstance().createVipOrder(_mActivity, data.getCardList().get(position).getId(), 1, CacheHelper.getHelper().getCurrentAuth(), new HttpCallback<FundPayBean>() {
                     @Override
-                    public void onSuccess(FundPayBean data) {
+                    public void onSuccess(final FundPayBean data) {
                         // Inside this callback, data is the order result, not the wallet field it
                         // shadows.
                         Log.d(TAG, "onSuccess() called with: data = [" + data + "]");
                         // The returned pay_url and pay_referer go to WebPayFragment, titled with
                         // the chosen payment method.
-                        start(WebPayFragment.newInstance(data.getPay_url(), "微信支付", null, null, data.getPay_referer(), false));
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                start(WebPayFragment.newInstance(data.getPay_url(), "微信支付", null, null, data.getPay_referer(), false));
+                            }
+                        });
                     }
 
                     @Override
@@ -137,9 +142,14 @@ public class WalletPayFragment extends BaseBackFragment {
             public void onClick(View v) {
                 HttpHelper.getInstance().createVipOrder(_mActivity, data.getCardList().get(position).getId(), 2, CacheHelper.getHelper().getCurrentAuth(), new HttpCallback<FundPayBean>() {
                     @Override
-                    public void onSuccess(FundPayBean data) {
+                    public void onSuccess(final FundPayBean data) {
                         Log.d(TAG, "onSuccess() called with: data = [" + data + "]");
-                        start(WebPayFragment.newInstance(data.getPay_url(), "支付宝支付", null, null, data.getPay_referer(), false));
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                start(WebPayFragment.newInstance(data.getPay_url(), "支付宝支付", null, null, data.getPay_referer(), false));
+                            }
+                        });
                     }
 
                     @Override
