@@ -16,7 +16,7 @@ public class RemoteApi {
      */
     public static class H5Api {
         //忘记密码
-        public static final String FORGET_PWD = Constants.BASE_FORGET_PWD + "/Openapi/ModifyPwd/index";
+        public static final String FORGET_PWD = Constants.BASE_FORGET_PWD;
         //用户协议
         public static final String USER_PROTOCOL = Constants.BASE_H5_PROTOCOL;
         //积分商城

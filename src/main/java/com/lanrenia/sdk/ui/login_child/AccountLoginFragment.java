@@ -260,7 +260,7 @@ public class AccountLoginFragment extends BaseMainFragment implements View.OnCli
             intent.putExtra("KEY_FRAGMENT_TAG", WebFragment.TAG);
 
             Bundle bundle = new Bundle();
-            bundle.putString("KEY_FRAGMENT_WEB_URL", "https://api.sdk.example/Openapi/ModifyPwd/index" + "/Openapi/ModifyPwd/index");
+            bundle.putString("KEY_FRAGMENT_WEB_URL", "https://api.sdk.example/Openapi/ModifyPwd/index");
             bundle.putString("KEY_FRAGMENT_WEB_TITLE", getString(RUtil.string("sdk7477_forget_password")));
 
             intent.putExtras(bundle);

@@ -1,0 +1,96 @@
+package com.lanrenia.example;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Steps the account tests share: a started game with a registered account, and what a page shows. */
+final class AccountSteps {
+
+    private AccountSteps() {
+    }
+
+    /** Starts the game, allows the notice, registers the given account through the SDK's screens and enters. */
+    static GameActivity registered(ExampleGame device, String name, String password) {
+        GameActivity game = device.launch();
+        device.step("click OK");
+        device.step("login");
+        device.step("type sdk7477_login_account_account " + name);
+        device.step("type sdk7477_login_account_psd " + password);
+        device.step("click cb_protocol");
+        device.step("click sdk7477_login_account_register");
+        device.step("click sdk7477_save_account_enter");
+        return game;
+    }
+
+    static String text(ExampleGame device, String id) {
+        return String.valueOf(((TextView) device.find(id)).getText());
+    }
+
+    /** The address the top screen's web view loaded last. */
+    static String webUrl(ExampleGame device) {
+        WebView web = webView(device.top().getWindow().getDecorView());
+        return web == null ? null : shadowOf(web).getLastLoadedUrl();
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Starts the game and asks for a code for this phone on the phone-login screen, agreement ticked. */
+    static GameActivity phoneScreen(ExampleGame device, String phone) {
+        GameActivity game = device.launch();
+        device.step("click OK");
+        device.step("login");
+        device.step("click ll_switch_phone_login");
+        device.step("type sdk7477_login_phone_phone " + phone);
+        device.step("click sdk7477_login_phone_get_code");
+        assertEquals("验证码发送成功", ShadowToast.getTextOfLatestToast());
+        device.step("click phone_login_cb");
+        return game;
+    }
+
+    /** From now on, a copy of what is printed: the stand-in server prints the SMS it sends. */
+    static ByteArrayOutputStream console() {
+        final PrintStream out = System.out;
+        final ByteArrayOutputStream copy = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                out.write(b);
+                copy.write(b);
+            }
+        }, true));
+        return copy;
+    }
+
+    static String textedCode(ByteArrayOutputStream console, String phone) {
+        Matcher m = Pattern.compile("SMS\\] to " + phone + ": code (\\d+)").matcher(console.toString());
+        assertTrue(console.toString(), m.find());
+        return m.group(1);
+    }
+}
