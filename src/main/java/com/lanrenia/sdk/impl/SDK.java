@@ -26,8 +26,8 @@ public class SDK extends SDKImpl {
     @Override
     public void init(Activity activity) {
         // The application context is stored before InitHelper runs, so that helpers reading it
-        // from CacheHelper find it set.
-        CacheHelper.getHelper().setApplicationContext(activity.getApplicationContext());
+        // from CacheHelper find it set; a null activity is left to InitHelper to report.
+        if (activity != null) CacheHelper.getHelper().setApplicationContext(activity.getApplicationContext());
         InitHelper.getInstance().init(activity);
     }
 

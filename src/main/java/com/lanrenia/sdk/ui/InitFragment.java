@@ -338,7 +338,7 @@ public class InitFragment extends BaseMainFragment {
      */
     private void openNotice(String type, List<BulletinBean> item) {
         // Rich text and image notices report init success from their dialog's finish callback. The
-        // landing type only starts pages, and unknown types do nothing.
+        // landing type starts pages, which report it when left, and unknown types do nothing.
         switch (type) {
             case LANDING_ANNOUNCEMENT:
                 for (BulletinBean bean : item) {
@@ -347,6 +347,8 @@ public class InitFragment extends BaseMainFragment {
                         this.openLandingPage(bean.getTitle(), bean.getUrl());
                     }
                 }
+                // the landing page reports init success itself; this empty screen must not stay over the game
+                _mActivity.finish();
                 break;
             case RICH_TEXT_ANNOUNCEMENT:
                 new RichTextNoticeDialog(_mActivity, item, new NoticeActionListener() {
