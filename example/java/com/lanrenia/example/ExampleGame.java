@@ -31,6 +31,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Set;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -126,17 +127,18 @@ public class ExampleGame {
     }
 
     /**
-     * Lets pending work finish: the SDK's requests to the stand-in server, the main looper (and its
+     * Lets pending work finish: the SDK's requests to the stand-in server and its own threads, the main looper (and its
      * tasks due within the next second of the clock), activities the SDK starts or finishes. Prints each new toast.
      */
     public void settle() {
         long quiet = 0;
         long advanced = 0;
-        for (int i = 0; i < 1000 && quiet < 3; i++) {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        for (int i = 0; i < 1000 && quiet < 5; i++) {
             ShadowLooper looper = shadowOf(Looper.getMainLooper());
             looper.idle();
             boolean busy = OkHttpUtil.getOkHttpClient(RuntimeEnvironment.getApplication())
-                    .dispatcher().runningCallsCount() > 0;
+                    .dispatcher().runningCallsCount() > 0 || working(before);
             Duration next = looper.getNextScheduledTaskTime().isZero() ? null
                     : looper.getNextScheduledTaskTime().minus(Duration.ofMillis(android.os.SystemClock.uptimeMillis()));
             if (next != null && advanced + Math.max(0, next.toMillis()) <= 1000) {
@@ -157,6 +159,17 @@ public class ExampleGame {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** True while a thread that the SDK started during this settle is at work. */
+    private static boolean working(Set<Thread> before) {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread != Thread.currentThread() && !before.contains(thread)
+                    && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Starts the activities asked for and drops the finished ones; true if anything changed. */

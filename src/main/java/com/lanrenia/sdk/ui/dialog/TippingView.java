@@ -129,7 +129,7 @@ public class TippingView extends YxkjBaseDialog implements View.OnClickListener 
         numEt = findViewById(RUtil.id("tipping_num_et"));
         amountEt = findViewById(RUtil.id("tipping_amount_et"));
         server1Et = findViewById(RUtil.id("server_range1_et"));
-        server2Et = findViewById(RUtil.id("server_range1_et"));
+        server2Et = findViewById(RUtil.id("server_range2_et"));
         levelEt = findViewById(RUtil.id("level_limit_et"));
         redpacketRg = findViewById(RUtil.id("redpacket_tipping_type_rg"));
         redpacketRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
