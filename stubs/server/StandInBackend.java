@@ -74,6 +74,8 @@ final class StandInBackend {
     private final Map<String, Account> byAuth = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
+    /** The last SMS code sent and the last captcha drawn, as the player reads them off phone and screen. */
+    volatile String lastSms, lastCaptcha;
     private final Set<String> verifiedPhones = new HashSet<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final Set<String> payLogs = new HashSet<>();
@@ -296,6 +298,7 @@ final class StandInBackend {
     synchronized String captcha(JsonObject p) {
         String code = digits(4);
         captchas.put(p == null ? "" : s(p, "device"), code);
+        lastCaptcha = code;
         return code;
     }
 
@@ -644,6 +647,7 @@ final class StandInBackend {
         }
         String code = digits(6);
         smsCodes.put(phone, code);
+        lastSms = code;
         // the SMS stand-in: the code goes to the console instead of a phone
         System.out.println("[stand-in SMS] to " + phone + ": code " + code + " (" + source + ")");
         return ok(new ArrayList<String>());

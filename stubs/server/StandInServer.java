@@ -130,6 +130,16 @@ public final class StandInServer {
         }
     }
 
+    /** The last SMS code the server sent to a phone, as the player reads it there. */
+    public static String lastSms() {
+        return backend.lastSms;
+    }
+
+    /** The code of the last captcha image the server drew, as the player reads it there. */
+    public static String lastCaptcha() {
+        return backend.lastCaptcha;
+    }
+
     /** Changes a setting at run time, for every copy of this class in the JVM. */
     public static void set(String key, String value) {
         System.setProperty(OVERRIDE + key, value);

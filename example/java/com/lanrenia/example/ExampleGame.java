@@ -8,11 +8,14 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.TextView;
 
+import com.lanrenia.sdk.api.SDKYX;
 import com.lanrenia.sdk.net.OkHttpUtil;
 import com.lanrenia.standin.StandInServer;
 
@@ -22,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +40,7 @@ import java.util.TimeZone;
 /**
  * The example's start: the stand-in server and the example game under Robolectric, with this class
  * playing the device. The steps come from the system property "steps", separated by ";" (see
- * README): the game's calls, "type", "click", "back", "wait" and "screen".
+ * README): the game's calls, "type", "click", "longclick", "back", "wait" and "screen".
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleGame {
@@ -60,7 +62,7 @@ public class ExampleGame {
     /** Starts the stand-in server and the game's activity, then lets init finish. */
     public GameActivity launch() {
         if (!clockSet) {
-            clockAt(12);
+            clockAt(Integer.getInteger("hour", 12));
         }
         StandInServer.start();
         stack.add(Robolectric.buildActivity(GameActivity.class).setup());
@@ -72,7 +74,7 @@ public class ExampleGame {
 
     /**
      * Sets the device's clock (the default time zone, which the stand-in server shares) so that it
-     * reads this hour of the day now; a start without it reads noon.
+     * reads this hour of the day now; a start without it reads the hour -Dhour gives, else noon.
      */
     public static void clockAt(int hour) {
         Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
@@ -116,10 +118,21 @@ public class ExampleGame {
             case "unreal.init": game.unrealInit(); break;
             case "unreal.isSupport": System.out.println("[game] isSupport " + game.unrealIsSupport(w[1])); break;
             case "unreal.invoke": System.out.println("[game] invoke " + game.unrealInvoke(w[1], w.length > 2 ? w[2] : "")); break;
-            case "type": ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
-            case "click": find(step.substring(6).trim()).performClick(); break;
-            case "back": top().onBackPressed(); break;
-            case "wait": ShadowLooper.idleMainLooper(Long.parseLong(w[1]), java.util.concurrent.TimeUnit.SECONDS); break;
+            case "getSDKVersion": System.out.println("[game] getSDKVersion " + SDKYX.getSDKVersion()); break;
+            case "closeAllFragment": SDKYX.getInstance().closeAllFragment(); break;
+            case "type": ((TextView) find(w[1])).setText(w.length > 2 ? w[2].replace("{sms}", String.valueOf(StandInServer.lastSms()))
+                    .replace("{captcha}", String.valueOf(StandInServer.lastCaptcha())) : ""); break;
+            case "click": tap(find(step.substring(6).trim()), false); break;
+            case "longclick": tap(find(step.substring(10).trim()), true); break;
+            case "back": back(); break;
+            case "wait": {
+                // the main looper's clock, and real time for the SDK's timers and threads
+                for (long s = Long.parseLong(w[1]); s > 0; s--) {
+                    ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+                    sleep(1000);
+                }
+                break;
+            }
             case "screen": settle(); System.out.print(screen()); break;
             default: throw new IllegalArgumentException("unknown step: " + step);
         }
@@ -153,12 +166,50 @@ public class ExampleGame {
                 System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
             }
             quiet = busy ? 0 : quiet + 1;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
+            sleep(20);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A finger's tap (or long press) on this view: the first view from it upwards that takes touches
+     * gets it, and does nothing if disabled; a row of a list or grid gives that list's item click.
+     */
+    private static void tap(View v, boolean longPress) {
+        for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at.isClickable() || at.isLongClickable()) {
+                if (at.isEnabled() && longPress) {
+                    at.performLongClick();
+                } else if (at.isEnabled()) {
+                    at.performClick();
+                }
+                return;
+            }
+            if (!longPress && at.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) at.getParent();
+                int position = list.getPositionForView(at);
+                list.performItemClick(at, position, list.getItemIdAtPosition(position));
+                return;
             }
         }
+    }
+
+    /** The back key goes to the window on top: the dialog when one shows, else the activity. */
+    private void back() {
+        List<View> windows = roots();
+        if (windows.isEmpty() || windows.get(0) == top().getWindow().getDecorView()) {
+            top().onBackPressed();
+            return;
+        }
+        windows.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        windows.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     /** True while a thread that the SDK started during this settle is at work. */
@@ -186,7 +237,7 @@ public class ExampleGame {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
-                grant(top());
+                grant(top(), next);
                 changed = true;
                 continue;
             }
@@ -206,13 +257,14 @@ public class ExampleGame {
         return changed;
     }
 
-    /** The player allows what the activity asks for. */
-    private static void grant(Activity activity) {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        int[] results = new int[request.requestedPermissions.length];
-        System.out.println("[device] allowed " + java.util.Arrays.toString(request.requestedPermissions));
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    /** The player allows what the request asks for; the answer goes to whoever asked (activity or fragment). */
+    private static void grant(Activity activity, Intent request) {
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        System.out.println("[device] allowed " + java.util.Arrays.toString(names));
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
     }
 
     /** The view on the top screen (its dialogs first) with this id name, or else this text. */
