@@ -8,20 +8,10 @@ import java.util.Map;
 /**
  * Stand-in for the Alipay SDK's PayTask: there is no payment service on this build, so a payment
  * never completes. payV2 answers with the result status "6001" (not paid, taken by PayWrapper as a
- * cancel) and no page is taken over. Only code among the tests may set another status, such as
- * "9000" for paid, through setResultStatus.
+ * cancel) and no page is taken over.
  */
 public class PayTask {
-    private static volatile String resultStatus = "6001";
-
     public PayTask(Activity activity) {
-    }
-
-    /**
-     * For tests only: the status that later payV2 calls answer with. Null restores "6001".
-     */
-    public static void setResultStatus(String status) {
-        resultStatus = status == null ? "6001" : status;
     }
 
     /**
@@ -29,7 +19,7 @@ public class PayTask {
      */
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
         Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", resultStatus);
+        result.put("resultStatus", "6001");
         result.put("result", "");
         result.put("memo", "");
         return result;

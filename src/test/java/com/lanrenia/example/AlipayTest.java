@@ -6,24 +6,24 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.alipay.sdk.app.PayTask;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** D2: Alipay's status becomes the game's PayNotifier result. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPayTask.class)
 public class AlipayTest {
 
     @After
     public void unpaidAgain() {
-        PayTask.setResultStatus(null);
+        ShadowPayTask.setResultStatus(null);
     }
 
     @Test
@@ -37,7 +37,7 @@ public class AlipayTest {
         assertEquals("用户取消", ShadowToast.getTextOfLatestToast());
         assertSame(game, device.top());
 
-        PayTask.setResultStatus("9000");
+        ShadowPayTask.setResultStatus("9000");
         device.step("pay hero 5 6 Gems");
         device.step("click sdk7477_frag_pay_alipay");
         assertTrue(PaySteps.last(game), PaySteps.last(game)
@@ -48,7 +48,7 @@ public class AlipayTest {
         }
         assertTrue(coinChange);
 
-        PayTask.setResultStatus("4000");
+        ShadowPayTask.setResultStatus("4000");
         device.step("pay hero 5 6 Gems");
         device.step("click sdk7477_frag_pay_alipay");
         assertTrue(PaySteps.last(game), PaySteps.last(game).matches("PayNotifier.onFailed cpOrderID=cp-\\d+ 4000"));

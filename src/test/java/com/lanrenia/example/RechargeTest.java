@@ -9,22 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.CheckBox;
 
-import com.alipay.sdk.app.PayTask;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** D7: recharge platform currency with a package, a coupon from the coupon list, a pay code and the order. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPayTask.class)
 public class RechargeTest {
 
     @After
     public void unpaidAgain() {
-        PayTask.setResultStatus(null);
+        ShadowPayTask.setResultStatus(null);
     }
 
     @Test
@@ -52,7 +52,7 @@ public class RechargeTest {
         device.step("click sdk7477_currency_recharge");
         assertEquals("30.0元", PaySteps.text(device, "sdk7477_frag_pay_money"));
         assertFalse(device.screen().contains("手游币"));
-        PayTask.setResultStatus("9000");
+        ShadowPayTask.setResultStatus("9000");
         device.step("click sdk7477_frag_pay_alipay");
         assertSame(game, device.top());
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(
