@@ -227,7 +227,7 @@ public class SDKYX {
         sdk.onApplicationCreate(application);
         InitHelper.getInstance().initApplication(application);
         // Only this callback sets currentActivity, to the last resumed activity.
-        // closeFragmentActivity depends on it.
+        // closeFragmentActivity and the after-login announcement depend on it.
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -266,6 +266,10 @@ public class SDKYX {
 
             }
         });
+    }
+
+    public Activity getCurrentActivity() {
+        return currentActivity;
     }
 
     /**

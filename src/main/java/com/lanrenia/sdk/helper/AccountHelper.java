@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.lanrenia.sdk.SDKConfig;
 import com.lanrenia.sdk.SDKYXException;
+import com.lanrenia.sdk.api.SDKYX;
 import com.lanrenia.sdk.api.SDKYXNotifier;
 import com.lanrenia.sdk.api.bean.LoginResult;
 import com.lanrenia.sdk.cache.CacheDiskStaticUtils;
@@ -394,15 +395,21 @@ public class AccountHelper {
      */
     public void showBulletin(Context context) {
         // The result is posted to the main handler because the dialogs and activities opened in
-        // openNotice need the UI thread. Failures are ignored.
+        // openNotice need the UI thread. They open on the activity on screen by then, once the
+        // login screen that asked has finished and the one under it has resumed. Failures are ignored.
         HttpHelper.getInstance().operate_bulletin(context, CacheHelper.getHelper().getCurrentAuth(), new BulletinHttpCallback<List<BulletinBean>>() {
             @Override
             public void onSuccess(String type, final List<BulletinBean> list) {
                 mMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        Activity top = SDKYX.getInstance().getCurrentActivity();
+                        if (top.isFinishing()) {
+                            mMainHandler.postDelayed(this, 100);
+                            return;
+                        }
                         LogUtils.i("Notice type: " + type);
-                        openNotice(context,type,list);
+                        openNotice(top,type,list);
                     }
                 });
             }
