@@ -849,12 +849,12 @@ final class StandInBackend {
                 "wallet_desc", "平台币可用于游戏内支付。"));
     }
 
-    /** A fund is held once paid for, or when the setting "wallet.funds" names it (bought elsewhere). */
+    /** A fund is held once paid for. */
     private boolean holdsFund(Account me, String id) {
         for (Order o : orders.values()) {
             if (o.paid && o.uid.equals(me.uid) && ("fund" + id).equals(o.goods)) return true;
         }
-        return list(StandInServer.setting("wallet.funds")).contains(id);
+        return false;
     }
 
     private Object[] claimFund(Account me, JsonObject p) {

@@ -10,26 +10,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** E15: the wallet; a VIP buys a fund on a pay page, a held fund is claimed once. */
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/** E15: the wallet; a VIP buys a fund on a pay page, a bought fund is claimed once. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletFundTest {
 
     @Test
-    public void aHeldFundIsClaimedOnceAndOnlyAVipBuysOne() {
-        StandInServer.set("wallet.funds", "2");
+    public void onlyAVipBuysAFundAndABoughtFundIsClaimedOnce() throws Exception {
         Centre c = new Centre().launch().register().openCentre();
         c.entry("钱包");
         assertEquals("1000", c.text("sdk7477_wallet_shouyou_coinMoney"));
         assertEquals("2", c.text("sdk7477_wallet_shouyou_couponNum"));
-
-        // the held fund: its coins are paid out, the wallet shows them, a second claim is refused
-        assertEquals("可领取", c.text("sdk7477_wallet_lingqu_tv"));
-        CentrePages.cell(c, "至尊基金");
-        assertEquals("领取成功，领取数额为：33", ShadowToast.getTextOfLatestToast());
-        assertEquals("1033", c.text("sdk7477_wallet_shouyou_coinMoney"));
-        assertEquals("已领取", c.text("sdk7477_wallet_lingqu_tv"));
-        CentrePages.cell(c, "至尊基金");
-        assertEquals("已领取基金", ShadowToast.getTextOfLatestToast());
 
         // buying wants the buy switch, then a VIP
         CentrePages.cell(c, "月卡基金");
@@ -54,6 +47,19 @@ public class WalletFundTest {
         c.click("sdk7477_frag_wallet_pay_wechat_iv");
         assertEquals("微信支付", c.text("sdk_7477_head_title"));
         assertTrue(CentrePages.page(c), CentrePages.page(c).matches("https://\\S+/pay/yeepay\\?order_id=SO\\d{14}"));
+
+        // the stand-in takes no payments: the test pays the fund's order; its coins are paid out once
+        payOrders();
+        CentrePages.back(c);
+        CentrePages.back(c);
+        reopenWallet(c);
+        assertEquals("可领取", c.text("sdk7477_wallet_lingqu_tv"));
+        CentrePages.cell(c, "月卡基金");
+        assertEquals("领取成功，领取数额为：10", ShadowToast.getTextOfLatestToast());
+        assertEquals("910", c.text("sdk7477_wallet_shouyou_coinMoney"));
+        assertEquals("已领取", c.text("sdk7477_wallet_lingqu_tv"));
+        CentrePages.cell(c, "月卡基金");
+        assertEquals("已领取基金", ShadowToast.getTextOfLatestToast());
     }
 
     private static void reopenWallet(Centre c) {
@@ -61,5 +67,18 @@ public class WalletFundTest {
         CentrePages.back(c);
         c.openCentre();
         c.entry("钱包");
+    }
+
+    /** Marks every order of the stand-in paid, as its payment would. */
+    private static void payOrders() throws Exception {
+        Field backend = StandInServer.class.getDeclaredField("backend");
+        backend.setAccessible(true);
+        Field orders = backend.getType().getDeclaredField("orders");
+        orders.setAccessible(true);
+        for (Object order : ((Map<?, ?>) orders.get(backend.get(null))).values()) {
+            Field paid = order.getClass().getDeclaredField("paid");
+            paid.setAccessible(true);
+            paid.setBoolean(order, true);
+        }
     }
 }
