@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -75,10 +76,10 @@ public class QiLinAnalysisObserver implements IBaseAnalysisObserver {
             }
         }else{
             // Starts the SDK and delays the upload by 3000 ms so the asynchronous init has time to
-            // run first. Nothing waits on init directly. new Handler() needs a Looper on the
-            // calling thread.
+            // run first. Nothing waits on init directly. The delayed posts go to the main looper,
+            // as the observers run on a pool thread that has none.
             startApp(context);
-            new Handler().postDelayed(new Runnable() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     JSONObject sender = new JSONObject();
@@ -108,7 +109,7 @@ public class QiLinAnalysisObserver implements IBaseAnalysisObserver {
         }else{
             // Same start-then-delay path as account login.
             startApp(context);
-            new Handler().postDelayed(new Runnable() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     JSONObject sender = new JSONObject();
@@ -129,7 +130,7 @@ public class QiLinAnalysisObserver implements IBaseAnalysisObserver {
         // Same start-then-delay path as account login, with the two branches in reverse order.
         if (!isInit) {
             startApp(context);
-            new Handler().postDelayed(new Runnable() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     JSONObject sender = new JSONObject();
@@ -247,7 +248,7 @@ public class QiLinAnalysisObserver implements IBaseAnalysisObserver {
             public void onResult(final String deviceid) {
                 // With no device id, init still runs with the empty value, only 5000 ms later.
                 if (TextUtils.isEmpty(deviceid)) {
-                    new Handler().postDelayed(new Runnable() {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             QiLinTrans.init(context, ql_app_id, getChannelID(context),deviceid);
