@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the QiLin trans SDK's QiLinTrans: an ad attribution service, not rebuilt here. It
- * takes the calls and sends nothing. setDebug switches the package's TransLogger to debug output.
+ * takes the calls and sends nothing, printing each init and uploadTrans. setDebug switches the package's TransLogger to debug output.
  */
 public class QiLinTrans {
 
@@ -20,6 +20,7 @@ public class QiLinTrans {
     }
 
     public static void init(Context context, String appId, String channelId, String deviceId) {
+        System.out.println("[stand-in QiLin] init app " + appId + " channel " + channelId);
     }
 
     public static void onResume() {
@@ -29,8 +30,10 @@ public class QiLinTrans {
     }
 
     public static void uploadTrans(String event) {
+        System.out.println("[stand-in QiLin] uploadTrans " + event);
     }
 
     public static void uploadTrans(String event, JSONObject params) {
+        System.out.println("[stand-in QiLin] uploadTrans " + event + " " + params);
     }
 }

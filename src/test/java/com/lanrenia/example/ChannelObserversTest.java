@@ -1,6 +1,7 @@
 package com.lanrenia.example;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.lanrenia.sdk.helper.AnalysisHelper;
@@ -12,11 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** G3: the package's channel chooses the attribution observers beside the in-house one. */
+/** G3: the package's channel chooses the attribution observers beside the in-house one, and they hear the account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChannelObserversTest.ChannelApp.class)
 public class ChannelObserversTest {
@@ -44,5 +46,12 @@ public class ChannelObserversTest {
         }
         assertEquals("[YXKJAnalysisObserver, GDTAnalysisObserver, TTAnalysisObserver, QiLinAnalysisObserver]",
                 names.toString());
+        // QiLin starts at the register (off the main thread) and hears it and the login that follows
+        ByteArrayOutputStream console = AccountSteps.console();
+        RoleReportTest.steps(device, RoleReportTest.REGISTER.substring("click OK; ".length()) + "; wait 6");
+        String log = console.toString();
+        assertTrue(log, log.contains("[stand-in QiLin] init app  channel sdk_jrtt_sdk_gdtv1_sdk_ql"));
+        assertTrue(log, log.contains("[stand-in QiLin] uploadTrans register {\"uid\":\"100001\""));
+        assertTrue(log, log.contains("[stand-in QiLin] uploadTrans account_login {\"uid\":\"100001\""));
     }
 }

@@ -1,16 +1,12 @@
 package com.lanrenia.example;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Bundle;
 
 import com.lanrenia.sdk.cache.CacheHelper;
-import com.lanrenia.sdk.impl.SDK;
 import com.lanrenia.sdk.net.OkHttpUtil;
 import com.lanrenia.sdk.util.RUtil;
 import com.lanrenia.welfaresdk.SPUtil;
@@ -38,15 +34,10 @@ public class StartUpBootstrapTest {
 
     @Test
     public void eachNamedChannelSwitchesItsAttributionOn() {
-        Application app = RuntimeEnvironment.getApplication();
-        // the example's manifest names no channel: no attribution
-        assertFalse(CacheHelper.getHelper().isIfTTSupport() || CacheHelper.getHelper().isIfQLSupport());
-        Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
-        meta.putString("channel", "sdk_jrtt_sdk_ql_7");
-        new SDK().onApplicationCreate(app);
+        // the example's manifest names the four channels: each attribution is on (ChannelObserversTest: fewer)
         assertTrue(CacheHelper.getHelper().isIfTTSupport());
         assertTrue(CacheHelper.getHelper().isIfQLSupport());
-        assertFalse(CacheHelper.getHelper().isIfKSSupport());
-        assertFalse(CacheHelper.getHelper().isIfGDTSupport());
+        assertTrue(CacheHelper.getHelper().isIfKSSupport());
+        assertTrue(CacheHelper.getHelper().isIfGDTSupport());
     }
 }
