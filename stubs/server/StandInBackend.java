@@ -24,9 +24,9 @@ import java.util.Set;
 /**
  * The stand-in server's back end (test code): its state in memory and one answer per address the
  * SDK calls. Accounts, passwords, phones, real names, SMS and captcha codes, orders, the
- * platform-currency balance and pay code, gift codes, coupons and red-packet rewards are kept
- * from the requests; notices, strategies, gift cards, coin packages and tasks are its own small
- * sample data. Switches come from standin.properties through {@link StandInServer#setting}.
+ * platform-currency balance and pay code, gift codes, coupons, red-packet rewards and role levels
+ * are kept from the requests; notices, strategies, gift cards, coin packages and tasks are its own
+ * small sample data. Switches come from standin.properties through {@link StandInServer#setting}.
  */
 final class StandInBackend {
 
@@ -49,6 +49,8 @@ final class StandInBackend {
         final Set<String> claimedTasks = new HashSet<>();
         final Set<String> claimedFunds = new HashSet<>();
         final List<Map<String, Object>> rewardLog = new ArrayList<>();
+        /** Each role's last reported level, by server id and role id. */
+        final Map<String, Integer> roleLevels = new HashMap<>();
     }
 
     /** One order. */
@@ -233,17 +235,17 @@ final class StandInBackend {
             case "/welfare/info":
                 return welfareInfo(me, p);
             case "/welfare/tasklist":
-                return me == null ? fail("请先登录") : ok(tasks(me, s(p, "task_type")));
+                return me == null ? fail("请先登录") : ok(tasks(me, s(p, "task_type"), p));
             case "/welfare/roletaskstatus":
-                return me == null ? fail("请先登录") : ok(map("status", 1, "list", tasks(me, "2")));
+                return me == null ? fail("请先登录") : ok(map("status", 1, "list", tasks(me, "2", p)));
             case "/welfare/gettaskreward":
-                return taskReward(me, s(p, "task_id"), false);
+                return taskReward(me, s(p, "task_id"), false, p);
             case "/welfare/directdrawal":
-                return taskReward(me, s(p, "task_id"), true);
+                return taskReward(me, s(p, "task_id"), true, p);
             case "/pay/withdrawal":
                 return withdraw(me, s(p, "money"));
             case "/welfare/inviteinfo":
-                return me == null ? fail("请先登录") : ok(tasks(me, "5"));
+                return me == null ? fail("请先登录") : ok(tasks(me, "5", p));
             case "/welfare/invidecode":
                 return inviteCode(me);
             case "/welfare/invite":
@@ -277,7 +279,9 @@ final class StandInBackend {
             case "/api/reportuserrole":
                 System.out.println("[stand-in] role report: uid " + s(p, "uid") + " role " + s(p, "role_name")
                         + " level " + s(p, "cur_level"));
-                return byUid.containsKey(s(p, "uid")) ? ok(null) : fail("用户不存在");
+                if (!byUid.containsKey(s(p, "uid"))) return fail("用户不存在");
+                byUid.get(s(p, "uid")).roleLevels.put(s(p, "sid") + "/" + s(p, "role"), toInt(s(p, "cur_level"), 0));
+                return ok(null);
             case "/pay/pay_log_fix":
                 if (s(p, "orderid").isEmpty()) return fail("订单号为空");
                 if (!StandInServer.on("paylog.accept")) return fail("stand-in: pay log not taken");
@@ -939,12 +943,20 @@ final class StandInBackend {
             {"11", "2", "10", "0.30", "角色达到10级"}, {"12", "2", "30", "1.00", "角色达到30级"},
             {"21", "6", "0", "0.50", "首次充值"}, {"31", "5", "0", "0.20", "邀请1位好友"}};
 
-    private List<Map<String, Object>> tasks(Account me, String type) {
+    /** The level of the role a request names (server_id, role_id), else the account's highest; 0 before any report. */
+    private static int roleLevel(Account a, JsonObject p) {
+        if (s(p, "role_id").isEmpty()) return a.roleLevels.isEmpty() ? 0 : Collections.max(a.roleLevels.values());
+        Integer level = a.roleLevels.get(s(p, "server_id") + "/" + s(p, "role_id"));
+        return level == null ? 0 : level;
+    }
+
+    private List<Map<String, Object>> tasks(Account me, String type, JsonObject p) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (String[] t : TASKS) {
             if (!t[1].equals(type)) continue;
             boolean done = me.claimedTasks.contains(t[0]);
-            boolean reached = "6".equals(t[1]) ? paidTotal(me) > 0 : "5".equals(t[1]) ? invited(me) > 0 : true;
+            boolean reached = "6".equals(t[1]) ? paidTotal(me) > 0 : "5".equals(t[1]) ? invited(me) > 0
+                    : roleLevel(me, p) >= toInt(t[2], 0);
             list.add(map("id", t[0], "a_id", "1", "type", t[1], "level", t[2], "level_time", 0,
                     "coin", toDouble(t[3]), "status", done ? 3 : reached ? 2 : 0,
                     "is_direct_drawal", StandInServer.setting("welfare.is_direct_drawal"), "reward_type", "1",
@@ -954,11 +966,11 @@ final class StandInBackend {
         return list;
     }
 
-    private Object[] taskReward(Account me, String id, boolean direct) {
+    private Object[] taskReward(Account me, String id, boolean direct, JsonObject p) {
         if (me == null) return fail("请先登录");
         for (String[] t : TASKS) {
             if (!t[0].equals(id)) continue;
-            for (Map<String, Object> m : tasks(me, t[1])) {
+            for (Map<String, Object> m : tasks(me, t[1], p)) {
                 if (id.equals(m.get("id")) && ((Integer) m.get("status")) == 3) return fail("已领取过");
                 if (id.equals(m.get("id")) && ((Integer) m.get("status")) != 2) return fail("任务未完成");
             }
@@ -1037,7 +1049,8 @@ final class StandInBackend {
         List<Object> list = new ArrayList<>();
         for (Account a : byUid.values()) {
             if (me.uid.equals(a.invitedBy)) {
-                list.add(map("username", a.username, "level", 1, "addtime", String.valueOf(a.created), "is_auth_wx", "0"));
+                list.add(map("username", a.username, "level", roleLevel(a, null), "addtime",
+                        new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(a.created * 1000)), "is_auth_wx", "0"));
             }
         }
         return ok(list);

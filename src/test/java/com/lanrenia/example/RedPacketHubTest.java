@@ -55,6 +55,11 @@ public class RedPacketHubTest {
         return String.valueOf(((TextView) device.find(id)).getText());
     }
 
+    /** The button text of this row of a task list. */
+    private static String button(ListView tasks, int row) {
+        return ((TextView) tasks.getAdapter().getView(row, null, tasks).findViewById(RUtil.id("taks_item_btn"))).getText().toString();
+    }
+
     private String clipboard() {
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         return String.valueOf(cm.getPrimaryClip().getItemAt(0).getText());
@@ -77,11 +82,14 @@ public class RedPacketHubTest {
         StandInServer.set("welfare.is_auth", "2");
         StandInServer.set("welfare.is_direct_drawal", "1");
 
-        // F2: role, counters, countdown, level tasks claimable, the pay task locked, the rules
+        // F2: role, counters, countdown, the level tasks up to the role's level claimable, the
+        // higher one and the pay task locked, the rules
         assertEquals("Hero", text("sdk7477_repacket_role_name"));
         assertEquals("参与玩家1281人", text("sdk7477_publish_container_tv_left"));
         assertTrue(text("endTimeTv"), text("endTimeTv").matches("(7天00时00分00|6天23时5\\d分\\d\\d)秒"));
         assertTrue(device.screen(), device.screen().contains("\"角色达到10级\"\n      direct_withdrawal_ll LinearLayout\n        - TextView \"直接提现\"\n      taks_item_btn Button \"待领取\""));
+        ListView tasks = (ListView) device.find("level_task_lv");
+        assertEquals("未解锁", button(tasks, 1));
         click("pay_task_tv");
         assertTrue(device.screen(), device.screen().contains("\"首次充值\"") && device.screen().contains("taks_item_btn Button \"未解锁\""));
         click("redpacket_activity_rule_iv");
@@ -93,15 +101,17 @@ public class RedPacketHubTest {
         assertEquals("复制成功", click("bind_wx_account_btn"));
         assertEquals("WX100001", clipboard());
 
-        // F3: the first claim listed as direct is paid out at once, the second lands in the balance
+        // F3: the first claim listed as direct is paid out at once; the role reaches level 30 and
+        // the second, unlocked when the list reloads, lands in the balance
+        device.step("reportRoleData Hero 30");
         click("level_task_tv");
         assertEquals("已直接提现0.30元", click("待领取"));
-        ListView tasks = (ListView) device.find("level_task_lv");
+        assertEquals("待领取", button(tasks, 1));
         View second = tasks.getAdapter().getView(1, null, tasks);
         second.findViewById(RUtil.id("taks_item_btn")).performClick();
         assertEquals("领取成功", click("level_task_tv"));
         assertEquals("1.00", text("user_money_tv"));
-        assertEquals("已领取", ((TextView) tasks.getAdapter().getView(1, null, tasks).findViewById(RUtil.id("taks_item_btn"))).getText().toString());
+        assertEquals("已领取", button(tasks, 1));
 
         // F4: the first amount is withdrawn, more than the balance is refused
         click("withdrawal_btn");
