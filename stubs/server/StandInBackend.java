@@ -1151,9 +1151,11 @@ final class StandInBackend {
         int balance = 0;
         for (Map<String, Object> e : me.rewardLog) {
             int c = (int) Math.round(toDouble(String.valueOf(e.get("money"))) * 100);
-            balance += "3".equals(e.get("type")) ? -c : c;
-            list.add(map("money", e.get("money"), "real_money", e.get("money"), "now_money", money(balance),
-                    "type", e.get("type"), "balance", money(balance), "create_time", e.get("create_time")));
+            boolean out = "3".equals(e.get("type"));
+            balance += out ? -c : c;
+            // the SDK's codes: "1" a claim, "4" a withdrawal, marked as going out by a leading "-"
+            list.add(map("money", e.get("money"), "real_money", (out ? "-" : "") + e.get("money"), "now_money", money(balance),
+                    "type", out ? "4" : "1", "balance", money(balance), "create_time", e.get("create_time")));
         }
         Collections.reverse(list);
         List<Object> days = new ArrayList<>();

@@ -131,9 +131,10 @@ public class RedPacketHubTest {
         click("invite_info_tv");
         device.find("no_invite_info_tv");
 
-        // F10: the small-change log lists the claim and the withdrawal
+        // F10: the small-change log lists the withdrawal going out and the claim
         click("money_log_tv");
-        assertTrue(device.screen(), ((ListView) device.find("money_log_lv")).getAdapter().getCount() > 0);
+        assertTrue(device.screen(), device.screen().contains("\"兑换现金\"") && device.screen().contains("money_log_real_money TextView \"-0.30\"")
+                && device.screen().contains("\"完成任务\"") && device.screen().contains("money_log_real_money TextView \"+1.00\""));
 
         // F7: an empty form is refused; a full one opens the sending page with the form in it
         click("redpacket_tipping_btn");
