@@ -686,13 +686,14 @@ final class StandInBackend {
 
     private List<Map<String, Object>> unusedCoupons(Account me) {
         List<Map<String, Object>> list = new ArrayList<>();
-        String expire = String.valueOf(System.currentTimeMillis() / 1000 + 30 * 86400);
+        long expire = System.currentTimeMillis() / 1000 + 30 * 86400;
         for (Map<String, Object> c : me.coupons) {
             if (!Boolean.TRUE.equals(c.get("used"))) {
                 Map<String, Object> m = new LinkedHashMap<>(c);
                 m.remove("used");
                 m.put("uid", me.uid);
-                m.put("expiretime", expire);
+                m.put("expiretime", String.valueOf(expire));
+                m.put("expireTitle", "有效期至：" + new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(expire * 1000)));
                 m.put("paytypelimit", "0");
                 m.put("game", "Example Game");
                 m.put("get_time", String.valueOf(me.created));
