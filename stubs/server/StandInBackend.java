@@ -381,7 +381,8 @@ final class StandInBackend {
         if ("3".equals(type)) {
             list.add(notice("n1", type, "活动海报", "", HOST + "/img/notice_poster.png"));
         } else if ("1".equals(type) || "0".equals(type)) {
-            list.add(notice("n1", type, "更新公告", HOST + "/h5/notice", ""));
+            // the landing page's own item is of type "1" before login, "0" after
+            list.add(notice("n1", me == null ? type : "0", "更新公告", HOST + "/h5/notice", ""));
         } else {
             list.add(notice("n1", type, "更新公告", "", ""));
             list.add(notice("n2", type, "开服活动", "", ""));
