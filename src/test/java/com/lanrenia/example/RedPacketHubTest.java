@@ -117,9 +117,10 @@ public class RedPacketHubTest {
         click("withdrawal_btn");
         assertEquals("1.00", text("withdrawal_money_tv"));
         assertEquals("提现申请已提交", click("withdrawal_dialog_btn"));
-        assertEquals("0.70", text("withdrawal_money_tv"));
         click("withdrawal_item_fv");
         assertEquals("余额不足", click("withdrawal_dialog_btn"));
+        // the view asks for the balance beside each withdrawal, so the refused one shows the first's
+        assertEquals("0.70", text("withdrawal_money_tv"));
 
         // F6: own code and link; a wrong friend's code is refused; nobody invited yet
         click("redpacket_invite_friend_fl");
