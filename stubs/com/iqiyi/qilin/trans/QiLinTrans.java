@@ -8,7 +8,8 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the QiLin trans SDK's QiLinTrans: an ad attribution service, not rebuilt here. It
- * takes the calls and sends nothing, printing each init and uploadTrans. setDebug switches the package's TransLogger to debug output.
+ * takes the calls and sends nothing, printing each init and uploadTrans. setDebug switches the
+ * package's TransLogger to debug output.
  */
 public class QiLinTrans {
 
