@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,9 +41,11 @@ import java.util.TimeZone;
 /**
  * The example's start: the stand-in server and the example game under Robolectric, with this class
  * playing the device. The steps come from the system property "steps", separated by ";" (see
- * README): the game's calls, "type", "click", "longclick", "back", "wait" and "screen".
+ * README): the game's calls, "type", "click", "longclick", "back", "wait" and "screen". The device's
+ * screen is a common phone's, 411 x 891 dp.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class ExampleGame {
 
     /** The activities on screen, the game's at the bottom. */
@@ -332,7 +335,10 @@ public class ExampleGame {
         return v.getResources().getResourceEntryName(v.getId());
     }
 
-    /** The windows of the top activity that show, newest first: its dialogs, then its own. */
+    /**
+     * The windows of the top activity that show, as a device stacks them: its dialogs newest first,
+     * then its own window, which is below them even when a dialog was opened in its onCreate.
+     */
     @SuppressWarnings("unchecked")
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
@@ -347,7 +353,7 @@ public class ExampleGame {
                         || (root.getApplicationWindowToken() != null
                         && root.getApplicationWindowToken() == decor.getApplicationWindowToken());
                 if (ofTop && root.isShown()) {
-                    roots.add(0, root);
+                    roots.add(root == decor ? roots.size() : 0, root);
                 }
             }
         } catch (ReflectiveOperationException e) {
