@@ -34,6 +34,7 @@ import com.alipay.sdk.app.H5PayCallback;
 import com.alipay.sdk.app.PayTask;
 import com.alipay.sdk.util.H5PayResultModel;
 import com.google.gson.Gson;
+import com.lanrenia.sdk.SDKConfig;
 import com.lanrenia.sdk.SDKYXException;
 import com.lanrenia.sdk.analy.api.AnalyAgent;
 import com.lanrenia.sdk.analy.api.data.RoleInfoBean;
@@ -318,7 +319,8 @@ public class WebFragment extends BaseBackFragment{
         mWebView.setWebChromeClient(new mWebChromeClient());
         mWebView.addJavascriptInterface(new InJavaScript(), "Android");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            // Pages can be inspected over USB only in the SDK's debug mode.
+            WebView.setWebContentsDebuggingEnabled(SDKConfig.getInternal().isDebug);
         }
     }
 
@@ -473,13 +475,24 @@ public class WebFragment extends BaseBackFragment{
         public void runOnAndroidJavaScript(final String para) {
             LogUtils.d("js调用Android --> runOnAndroidJavaScript()");
             if ("pay_win_close".equals(para)) {
-                _mActivity.onBackPressed();
+                // The bridge runs on its own thread; the back press belongs to the UI thread.
+                _mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        _mActivity.onBackPressed();
+                    }
+                });
             }
         }
 
         @JavascriptInterface
         public String getAndroidCurrentAuth() {
             LogUtils.d("js调用Android --> getAndroidToken()");
+            // Only a page on the host this screen opened gets the token, not one a link led on to.
+            String page = TextUtils.isEmpty(mCurrentUrl) ? mHomeUrl : mCurrentUrl;
+            if (!TextUtils.equals(Uri.parse(page).getHost(), Uri.parse(mHomeUrl).getHost())) {
+                return "";
+            }
             return CacheHelper.getHelper().getCurrentAuth();
         }
 
