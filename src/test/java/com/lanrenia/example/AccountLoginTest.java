@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountLoginTest {
 
     @Test
-    public void logoutShowsAccountLoginWhichNeedsTheAgreementAndTheRightPassword() {
+    public void logoutShowsAccountLoginWhichNeedsTheAgreementAndTheRightPassword() throws Exception {
         ExampleGame device = new ExampleGame();
         GameActivity game = AccountSteps.registered(device, "player01", "secret12");
         String success = game.callbacks.get(1);
@@ -33,6 +33,10 @@ public class AccountLoginTest {
         assertEquals(3, game.callbacks.size());
 
         device.step("type sdk7477_login_account_password secret12");
+        AccountSteps.serverFailsOnce("/user/userinfo", "网络繁忙");
+        device.step("click sdk7477_login_account_login");
+        assertEquals("网络繁忙", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, game.callbacks.size());
         device.step("click sdk7477_login_account_login");
         assertEquals(4, game.callbacks.size());
         assertTrue(game.callbacks.get(3), game.callbacks.get(3).startsWith(success.substring(0, success.indexOf(" auth="))));

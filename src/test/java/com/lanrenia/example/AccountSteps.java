@@ -9,13 +9,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.lanrenia.sdk.net.OkHttpUtil;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /** Steps the account tests share: a started game with a registered account, and what a page shows. */
 final class AccountSteps {
@@ -92,5 +104,24 @@ final class AccountSteps {
         Matcher m = Pattern.compile("SMS\\] to " + phone + ": code (\\d+)").matcher(console.toString());
         assertTrue(console.toString(), m.find());
         return m.group(1);
+    }
+
+    /** The server answers the next request to this address (its path's end) with a failure and this message. */
+    static void serverFailsOnce(final String path, final String message) throws Exception {
+        final AtomicBoolean failed = new AtomicBoolean();
+        Field field = OkHttpUtil.class.getDeclaredField("okHttpClient");
+        field.setAccessible(true);
+        field.set(null, OkHttpUtil.getOkHttpClient(RuntimeEnvironment.getApplication()).newBuilder()
+                .addInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        if (!chain.request().url().encodedPath().endsWith(path) || failed.getAndSet(true)) {
+                            return chain.proceed(chain.request());
+                        }
+                        return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                                .code(200).message("OK").body(ResponseBody.create(MediaType.parse("application/json"),
+                                        "{\"code\":0,\"msg\":\"" + message + "\"}")).build();
+                    }
+                }).build());
     }
 }

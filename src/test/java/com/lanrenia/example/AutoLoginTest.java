@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AutoLoginTest {
 
     @Test
-    public void reconnectionLogsInWithTheSavedAccountAfterItsWaitUnlessTheServerRefuses() {
+    public void reconnectionLogsInWithTheSavedAccountAfterItsWaitUnlessTheServerRefuses() throws Exception {
         ExampleGame device = new ExampleGame();
         GameActivity game = AccountSteps.registered(device, "player04", "secret12");
         device.step("reconnection");
@@ -31,6 +31,16 @@ public class AutoLoginTest {
         device.step("reconnection");
         device.step("wait 3");
         assertEquals("该账号已注销", ShadowToast.getTextOfLatestToast());
+        assertEquals("登录", AccountSteps.text(device, "sdk7477_login_account_login"));
+        assertEquals(3, game.callbacks.size());
+
+        // the user info fails after the auto login: its message, then the full login screen
+        StandInServer.set("account.closed", "");
+        device.step("back");
+        AccountSteps.serverFailsOnce("/user/userinfo", "网络繁忙");
+        device.step("reconnection");
+        device.step("wait 3");
+        assertEquals("网络繁忙", ShadowToast.getTextOfLatestToast());
         assertEquals("登录", AccountSteps.text(device, "sdk7477_login_account_login"));
         assertEquals(3, game.callbacks.size());
     }

@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 public class RegisterRulesTest {
 
     @Test
-    public void registrationNeedsTheAgreementValidFieldsAndAFreeName() {
+    public void registrationNeedsTheAgreementValidFieldsAndAFreeName() throws Exception {
         ExampleGame device = new ExampleGame();
         GameActivity game = AccountSteps.registered(device, "takenname1", "secret12");
         device.step("logout");
@@ -30,6 +30,13 @@ public class RegisterRulesTest {
         device.step("type sdk7477_login_account_psd 12345");
         device.step("click sdk7477_login_account_register");
         assertEquals("密码格式错误，请输入6-32位的数字和字母组合", AccountSteps.text(device, "sdk7477_account_exist_tv"));
+        assertEquals(game.callbacks.toString(), 3, game.callbacks.size());
+
+        // registered, but the user info fails: its message, and the game is not entered
+        device.step("type sdk7477_login_account_psd secret12");
+        AccountSteps.serverFailsOnce("/user/userinfo", "网络繁忙");
+        device.step("click sdk7477_login_account_register");
+        assertEquals("网络繁忙", ShadowToast.getTextOfLatestToast());
         assertEquals(game.callbacks.toString(), 3, game.callbacks.size());
     }
 }

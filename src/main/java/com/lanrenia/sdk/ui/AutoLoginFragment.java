@@ -51,7 +51,8 @@ public class AutoLoginFragment extends BaseMainFragment {
     }
 
     /**
-     * Set by the change account button. It stops the delayed auto login from running afterwards.
+     * Set by the change account button, or when the screen goes. It stops the delayed auto login
+     * from running afterwards.
      */
     private boolean flag = false;
 
@@ -74,6 +75,14 @@ public class AutoLoginFragment extends BaseMainFragment {
                 if (!flag) autoLogin();
             }
         }, 3000);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Leaving the screen within the grace period stops the delayed auto login, as change
+        // account does.
+        flag = true;
+        super.onDestroy();
     }
 
     private void autoLogin() {
@@ -204,6 +213,15 @@ public class AutoLoginFragment extends BaseMainFragment {
             @Override
             public void onFailure(String msg) {
                 LogUtils.d("获取用户信息失败-->" + msg);
+                // As when the auto login itself fails: the message, then the login view again.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast(msg);
+                        AccountHelper.getInstance().showLoginView(_mActivity, true);
+                        _mActivity.onBackPressed();
+                    }
+                });
             }
         });
     }

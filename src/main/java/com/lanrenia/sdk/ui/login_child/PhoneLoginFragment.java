@@ -268,6 +268,7 @@ public class PhoneLoginFragment extends BaseMainFragment implements View.OnClick
             @Override
             public void onFailure(String errorMsg) {
                 LogUtils.d("获取用户信息失败-->" + errorMsg);
+                showToast(errorMsg);
             }
         });
     }

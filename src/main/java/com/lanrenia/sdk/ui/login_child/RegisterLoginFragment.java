@@ -360,7 +360,6 @@ public class RegisterLoginFragment extends BaseMainFragment implements View.OnCl
         Bundle mBundle = new Bundle();
         mBundle.putBoolean("isforce", CacheHelper.getHelper().getmStatusBean().getDefault_idcard_fcm());
         mBundle.putString("type", "register");
-        mBundle.putSerializable("isforce", false);
         mBundle.putSerializable("GAME_INFO", null);
         mBundle.putSerializable("ORDER_INFO", null);
         mBundle.putSerializable("LOGIN_RESULT", null);
@@ -475,7 +474,7 @@ public class RegisterLoginFragment extends BaseMainFragment implements View.OnCl
                 AutoLoginUtil.saveAccountInfo(_mActivity, loginResult.getUsername(), userInfo.getPassword());
                 SPUtil.save(_mActivity, "IS_AUTO_LOGIN", ifAutoLogin);
                 SPUtil.save(_mActivity, "IS_SAVE_PWD", ifSavePassword);
-                // success() runs only after user info loads. If loading fails, it is only logged
+                // success() runs only after user info loads. If loading fails, the message shows
                 // and the screen stays where it is.
                 success(loginResult);
             }
@@ -483,6 +482,7 @@ public class RegisterLoginFragment extends BaseMainFragment implements View.OnCl
             @Override
             public void onFailure(String errorInfo) {
                 LogUtils.d("获取用户信息失败-->" + errorInfo);
+                showToast(errorInfo);
             }
         });
 
