@@ -39,6 +39,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * 进入SDK的首界面
@@ -52,8 +53,10 @@ public class InitFragment extends BaseMainFragment {
     public static final String RICH_TEXT_ANNOUNCEMENT = "2";// 富文本公告
     public static final String IMAGE_URL_ANNOUNCEMENT = "3";// 图片公告
     public static final int CPS = 7;
-    // 等待开关信息和应用信息都加载完成
-    static CountDownLatch initLock = new CountDownLatch(2);
+    // 等待开关信息和应用信息都加载完成 (each init its own)
+    private final CountDownLatch initLock = new CountDownLatch(2);
+    // Init fails once, whichever of the two requests fails first.
+    private final AtomicBoolean initFailed = new AtomicBoolean();
 
     public static InitFragment newInstance() {
 
@@ -87,8 +90,8 @@ public class InitFragment extends BaseMainFragment {
         // 初始化开关
         initSwitch(_mActivity);
         // This app-info request counts the latch down only on success. A failure reports
-        // INIT_PARAMS_INIT_APP_ERROR to the init notifier and leaves a count outstanding, so the
-        // waiting thread does not proceed.
+        // INIT_PARAMS_INIT_APP_ERROR to the init notifier (unless the switch request failed
+        // first) and leaves a count outstanding, so the waiting thread does not proceed.
         initAppInfo(new HttpCallback<AppInfoBean>() {
             @Override
             public void onSuccess(AppInfoBean obj) {
@@ -99,7 +102,8 @@ public class InitFragment extends BaseMainFragment {
 
             @Override
             public void onFailure(String msg) {
-                SDKYXNotifier.getInstance().getInitNotifier().onFailed(new SDKYXException(SDKYXException.ErrorCode.INIT_PARAMS_INIT_APP_ERROR));
+                if (initFailed.compareAndSet(false, true))
+                    SDKYXNotifier.getInstance().getInitNotifier().onFailed(new SDKYXException(SDKYXException.ErrorCode.INIT_PARAMS_INIT_APP_ERROR));
             }
         });
         // Waiting happens on a separate thread so the caller is not blocked while the latch is
@@ -443,8 +447,8 @@ public class InitFragment extends BaseMainFragment {
     private void initSwitch(Context context) {
 
         // The response body is AES-encrypted and is decrypted with getAesKey before being parsed
-        // into StatusBean. On failure only a log is written, and the latch keeps a count
-        // outstanding.
+        // into StatusBean. A failure fails init as the app-info one does, and the latch keeps a
+        // count outstanding.
         HttpHelper.getInstance().init(context, CacheHelper.getHelper().getCurrentAuth(), CacheHelper.getHelper().getmUserInfo().getUid(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String json) {
@@ -459,6 +463,8 @@ public class InitFragment extends BaseMainFragment {
             @Override
             public void onFailure(String msg) {
                 LogUtils.e("开关错误:" + msg);
+                if (initFailed.compareAndSet(false, true))
+                    SDKYXNotifier.getInstance().getInitNotifier().onFailed(new SDKYXException(SDKYXException.ErrorCode.INIT_PARAMS_INIT_APP_ERROR));
             }
         });
     }
