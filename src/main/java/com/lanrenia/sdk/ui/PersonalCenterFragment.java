@@ -500,9 +500,10 @@ public class PersonalCenterFragment extends BaseMainFragment implements View.OnC
 
 
             if (!lists.isEmpty()) {
-                // Only the very first call sets the text directly. After that the text changes
-                // only on calls where count is a multiple of 8.
-                if (count == 1) {
+                // A call that finds the text is none of the unread titles sets the first one
+                // directly. After that the text changes only on calls where count is a multiple
+                // of 8.
+                if (!lists.contains(mNoticeText.getText().toString())) {
                     mNoticeText.setText(lists.get(0));
                 }
 

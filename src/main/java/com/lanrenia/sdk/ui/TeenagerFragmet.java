@@ -108,9 +108,8 @@ public class TeenagerFragmet extends BaseMainFragment implements View.OnClickLis
             }
         };
         // Offsets index the 81-char literal. Editing the text means recomputing both spans. The
-        // click range, 7 to 81, covers most of the paragraph, while the orange range, 65 to 81, is
-        // the bracketed title at the end.
-        spannableString.setSpan(clickableSpan, 7, 81, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // click range and the orange range, 65 to 81, are the bracketed title at the end.
+        spannableString.setSpan(clickableSpan, 65, 81, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF6600")), 65, 81, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//设置字体颜色
 
         mTextView.setText(spannableString);

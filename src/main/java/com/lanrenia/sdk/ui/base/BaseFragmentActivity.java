@@ -113,8 +113,8 @@ public abstract class BaseFragmentActivity extends SupportActivity {
             layoutParams.height = (int) (metrics.heightPixels * heightLandscape);
         }
         getWindow().setAttributes(layoutParams);
-        // Gravity is set after the size has been applied.
-        getWindow().setGravity(Gravity.START);
+        // Gravity is set after the size has been applied: the window stays in the middle.
+        getWindow().setGravity(Gravity.CENTER);
     }
 
     /**
