@@ -9,6 +9,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 
@@ -42,13 +43,15 @@ public abstract class DBHelper extends SQLiteOpenHelper {
 
 
     /**
-     * Calls ContentValues' HashMap constructor by reflection. If any reflective step fails, it
-     * returns null, and insert or update then receive null values.
+     * Calls ContentValues' private HashMap constructor by reflection. If any reflective step fails,
+     * it returns null, and insert or update then receive null values.
      */
     private ContentValues createConentValues(HashMap<String, Object> hashMap) {
         ContentValues values = null;
         try {
-            values = ContentValues.class.getConstructor(HashMap.class).newInstance(hashMap);
+            Constructor<ContentValues> constructor = ContentValues.class.getDeclaredConstructor(HashMap.class);
+            constructor.setAccessible(true);
+            values = constructor.newInstance(hashMap);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -74,7 +77,7 @@ public abstract class DBHelper extends SQLiteOpenHelper {
     public long update(String name, String table, String whereClause, String[] whereArgs, HashMap<String, Object> hashMap) {
         SQLiteDatabase database = getWritableDatabase();
         ContentValues values = createConentValues(hashMap);
-        long result = database.update("user", values, whereClause, whereArgs);
+        long result = database.update(table, values, whereClause, whereArgs);
         database.close();
         return result;
     }
@@ -86,14 +89,14 @@ public abstract class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Despite the name, this overload runs a query on table and returns its Cursor.
+     * Despite the name, this overload runs a query on table and returns its Cursor. The database
+     * stays open so that the caller can read the rows; the caller closes the Cursor.
      */
     public Cursor update(String name, String table, String[] columns,
                          String selection, String[] selectionArgs, String groupBy, String having,
                          String orderBy) {
         SQLiteDatabase database = getWritableDatabase();
         Cursor cursor = database.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
-        database.close();
         return cursor;
     }
 }
