@@ -107,19 +107,20 @@ public class CloudConfTask extends AsyncTask<Void, Void, Void> {
         HttpURLConnection connection = null;
         StringBuffer sb = new StringBuffer();
         String jsonData = null;
-        while (attn <= 0 && isContinue) {
+        while (attn < config.getMaxAttempts() && isContinue) {
+            // Each attempt reads its own body, and counts even when it fails before connecting.
+            sb.setLength(0);
+            attn++;
             try {
                 URL Url = new URL(url);
-                config.getMaxAttempts();
                 connection = createConnection(Url, "GET");
-                // The connect timeout is 10 s (10 * 1000 ms) while attn is 0, and 20 s once attn
-                // is nonzero.
+                // The connect timeout is 10 s (10 * 1000 ms) on the first attempt, and 20 s on
+                // later ones.
                 int timeout = 10 * 1000;
-                if (attn != 0) {
+                if (attn > 1) {
                     timeout = 20 * 1000;
                 }
                 connection.setConnectTimeout(timeout);
-                attn++;
                 // t1 to t2 covers connecting and waiting for the response stream, not reading the
                 // body.
                 long t1 = System.currentTimeMillis();
