@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.lanrenia.welfaresdk.api.bean.OrderInfo;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,5 +42,17 @@ public class PayCashierTest {
         device.step("click sdk_7477_head_close");
         assertTrue(PaySteps.last(game), PaySteps.last(game).matches("PayNotifier.onCancel cpOrderID=cp-\\d+"));
         assertSame(game, device.top());
+    }
+
+    /** The count before the product's name is the price times the rate, whichever is set first. */
+    @Test
+    public void theProductCountIsThePriceTimesTheRate() {
+        OrderInfo order = new OrderInfo();
+        order.setProductName("Gems");
+        order.setPrice(0.29);
+        order.setExchangeRate(100);
+        assertEquals("29Gems", order.getProductText());
+        order.setPrice(0.57);
+        assertEquals("57Gems", order.getProductText());
     }
 }

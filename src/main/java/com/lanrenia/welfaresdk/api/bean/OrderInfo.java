@@ -1,6 +1,7 @@
 package com.lanrenia.welfaresdk.api.bean;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 /**
  * 支付订单信息保存
@@ -171,10 +172,11 @@ public class OrderInfo implements Serializable {
      */
     public void setPrice(double price) {
         this.price = price;
-        // count is overwritten and truncated toward zero: price 6.0 at rate 10 gives 60, and price
-        // 0.99 at rate 1 gives 0. Setting price after the rate uses the new rate. The reverse
-        // order also ends at price * rate whenever price > 0.
-        count = (int)(price * exchangeRate);
+        // count is overwritten and truncated toward zero, on the price's decimal value: price 6.0 at
+        // rate 10 gives 60, price 0.29 at rate 100 gives 29, and price 0.99 at rate 1 gives 0.
+        // Setting price after the rate uses the new rate. The reverse order also ends at
+        // price * rate whenever price > 0.
+        count = BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(exchangeRate)).intValue();
     }
 
     public double getAmount() {
@@ -200,7 +202,7 @@ public class OrderInfo implements Serializable {
         // With no positive price set yet, count keeps its current value, the default 1 on a fresh
         // object. setPrice(0) still sets count to 0.
         if(price > 0) {
-            count = (int) (price * exchangeRate);
+            count = BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(exchangeRate)).intValue();
         }
     }
 
