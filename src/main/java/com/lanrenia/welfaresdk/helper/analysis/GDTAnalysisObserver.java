@@ -31,6 +31,7 @@ public class GDTAnalysisObserver implements IBaseAnalysisObserver {
     private String gdtUserActionSetID;
     private String gdtAppKey;
     private boolean isDoInit = false;
+    private boolean isPermissionRequested = false;
 
 
     @Override
@@ -175,9 +176,10 @@ public class GDTAnalysisObserver implements IBaseAnalysisObserver {
     }
 
     /**
-     * START_APP is logged only once READ_PHONE_STATE is granted. Otherwise it is requested and
-     * nothing is logged on this resume. The next resume after a grant logs it, and a denial asks
-     * again on each resume. context must be an Activity.
+     * START_APP is logged only once READ_PHONE_STATE is granted. Otherwise it is requested once,
+     * and nothing is logged on this resume. The next resume after a grant logs it; after a denial
+     * it is not asked again, as the resume that follows the dialog would ask endlessly. context
+     * must be an Activity.
      */
     private void checkAndRequestPermission(Context context) {
         List<String> lackedPermission = new ArrayList<>();
@@ -188,7 +190,8 @@ public class GDTAnalysisObserver implements IBaseAnalysisObserver {
             if (isDoInit) {
                 GDTAction.logAction("START_APP");
             }
-        } else {
+        } else if (!isPermissionRequested) {
+            isPermissionRequested = true;
             String[] requestPermissions = new String[lackedPermission.size()];
             lackedPermission.toArray(requestPermissions);
             ((Activity) context).requestPermissions(requestPermissions, 111);
