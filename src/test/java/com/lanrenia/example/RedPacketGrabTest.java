@@ -3,12 +3,22 @@ package com.lanrenia.example;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanrenia.sdk.cache.CacheHelper;
+import com.lanrenia.sdk.net.bean.RewardWithdrawalBean;
+import com.lanrenia.sdk.net.bean.SendLogBean;
+import com.lanrenia.sdk.util.RUtil;
 import com.lanrenia.standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** F8 grab a red packet from the float ball, F9 withdraw it and see the records. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +36,10 @@ public class RedPacketGrabTest {
         FloatBallTest.ball(device).performClick();
         device.settle();
         assertTrue(device.screen(), device.screen().contains("\"Server 1 - Guild Master的红包\""));
+        // an update that leaves no packet in the list keeps the one shown
+        CacheHelper.getHelper().setRewardBeanList(new ArrayList<>());
+        device.settle();
+        assertTrue(device.screen(), device.screen().contains("\"Server 1 - Guild Master的红包\""));
         device.step("click open_fl");
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         String list = device.screen();
@@ -37,6 +51,14 @@ public class RedPacketGrabTest {
         StandInServer.set("welfare.is_auth", "1");
         device.step("click goto_withdrawal_tv");
         assertTrue(device.screen(), device.screen().contains("withdrawal_wx_amount TextView \"" + share + "\""));
+        // a sent-packets answer with no list leaves the records as they are
+        CacheHelper.getHelper().setSendLogBean(new SendLogBean());
+        device.settle();
+        // a row recycled from the grabbed packet, bound to an entry of another type, shows no title
+        ListView got = (ListView) device.find("reward_log_lv");
+        View row = got.getAdapter().getView(0, null, got);
+        ((RewardWithdrawalBean.Log) got.getAdapter().getItem(0)).type = "1";
+        assertEquals("", ((TextView) got.getAdapter().getView(0, row, got).findViewById(RUtil.id("rolename_tv"))).getText().toString());
         device.step("click reward_withdrawal_btn");
         assertEquals("请先绑定微信", ShadowToast.getTextOfLatestToast());
         device.find("bind_wx_btn");

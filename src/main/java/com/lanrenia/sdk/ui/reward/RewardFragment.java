@@ -107,6 +107,10 @@ public class RewardFragment extends BaseMainFragment implements View.OnClickList
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // An empty list has no packet to show, so the screen keeps what it holds.
+                    if (CacheHelper.getHelper().getRewardBeanList().isEmpty()) {
+                        return;
+                    }
                     data = CacheHelper.getHelper().getRewardBeanList();
                     nicknameTv.setText(data.get(0).sender + "的红包");
                     // Remaining time is time - passTime; e.g. time 90 and passTime 30 leave 60 s
@@ -184,11 +188,12 @@ public class RewardFragment extends BaseMainFragment implements View.OnClickList
 
     @Override
     public void onDestroy() {
-        // Stops the self-reposting ticker so it no longer updates views after the fragment is
-        // destroyed.
+        // Stops the self-reposting ticker and leaves the cache's observers, so neither updates
+        // views after the fragment is destroyed.
         if (task != null) {
             task.stop();
         }
+        CacheHelper.getHelper().removeObserver(this);
         super.onDestroy();
     }
 

@@ -230,9 +230,9 @@ public class RewardWithdrawalFragment extends BaseFullScreenFragment implements 
                         } else {
                             amountTv.setText(data.current_money);
                         }
-                        // With an empty list no adapter is set, so rows from an earlier load stay
-                        // on screen.
-                        if (data.logs.size() > 0) {
+                        // With an empty or null list no adapter is set, so rows from an earlier
+                        // load stay on screen.
+                        if (data.logs != null && data.logs.size() > 0) {
                             RewardLogsAdapter adapter = new RewardLogsAdapter(getContext(), data.logs);
                             rewardLogLv.setAdapter(adapter);
                         }
@@ -249,7 +249,7 @@ public class RewardWithdrawalFragment extends BaseFullScreenFragment implements 
                         if (logData == null) {
                             return;
                         }
-                        if (logData.logs.size() > 0) {
+                        if (logData.logs != null && logData.logs.size() > 0) {
                             SendLogAdapter adapter = new SendLogAdapter(_mActivity, logData);
                             rewardRecordLv.setAdapter(adapter);
                         }
@@ -312,8 +312,7 @@ public class RewardWithdrawalFragment extends BaseFullScreenFragment implements 
             }
 
             // Type "2" is a red packet received, shown as "+ money元" in red. Type "3" is a
-            // withdrawal, shown as "- money元" in green. Any other type sets neither, so a recycled
-            // row keeps its old title and amount.
+            // withdrawal, shown as "- money元" in green. Any other type shows neither.
             if (item.type.equals("2")) {
                 holder.titleTv.setText(item.sender + "的红包");
                 holder.moneyTv.setText("+ " + item.money + "元");
@@ -322,6 +321,9 @@ public class RewardWithdrawalFragment extends BaseFullScreenFragment implements 
                 holder.titleTv.setText("提现");
                 holder.moneyTv.setText("- " + item.money + "元");
                 holder.moneyTv.setTextColor(Color.GREEN);
+            } else {
+                holder.titleTv.setText("");
+                holder.moneyTv.setText("");
             }
             holder.timeTv.setText(TimeUtil.transformDateTime(item.create_time + ""));
             // Every row shows the same avatar from the saved "avatar" preference, which falls back
