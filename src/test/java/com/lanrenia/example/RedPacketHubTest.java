@@ -13,7 +13,11 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.lanrenia.sdk.cache.CacheHelper;
 import com.lanrenia.sdk.net.OkHttpUtil;
+import com.lanrenia.sdk.net.bean.InviteInfo;
+import com.lanrenia.sdk.net.bean.MoneyLog;
 import com.lanrenia.sdk.util.RUtil;
 import com.lanrenia.sdk.util.security.CryptAES;
 import com.lanrenia.standin.StandInServer;
@@ -23,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /**
  * F2 the red-packet hub, reached from the float ball through the personal centre, and what it
@@ -53,6 +59,12 @@ public class RedPacketHubTest {
 
     private String text(String id) {
         return String.valueOf(((TextView) device.find(id)).getText());
+    }
+
+    /** This view of row {@code to}, bound by the list's adapter over a row recycled from {@code from}. */
+    private static TextView rebound(ListView list, int from, int to, String id) {
+        View row = list.getAdapter().getView(from, null, list);
+        return (TextView) list.getAdapter().getView(to, row, list).findViewById(RUtil.id(id));
     }
 
     /** The button text of this row of a task list. */
@@ -90,6 +102,10 @@ public class RedPacketHubTest {
         assertTrue(device.screen(), device.screen().contains("\"角色达到10级\"\n      direct_withdrawal_ll LinearLayout\n        - TextView \"直接提现\"\n      taks_item_btn Button \"待领取\""));
         ListView tasks = (ListView) device.find("level_task_lv");
         assertEquals("未解锁", button(tasks, 1));
+        // a row recycled from the claimable task to the locked one claims nothing when tapped
+        rebound(tasks, 0, 1, "taks_item_btn").performClick();
+        device.settle();
+        assertEquals("待领取", button(tasks, 0));
         click("pay_task_tv");
         assertTrue(device.screen(), device.screen().contains("\"首次充值\"") && device.screen().contains("taks_item_btn Button \"未解锁\""));
         click("redpacket_activity_rule_iv");
@@ -131,11 +147,26 @@ public class RedPacketHubTest {
         assertTrue(!"邀请成功".equals(click("invite_code_btn")));
         click("invite_info_tv");
         device.find("no_invite_info_tv");
+        // a row recycled from a user bound to WeChat shows an unbound one as unbound
+        CacheHelper.getHelper().setInviteInfo(Arrays.asList(new Gson().fromJson(
+                "[{\"username\":\"a\",\"is_auth_wx\":\"1\"},{\"username\":\"b\",\"is_auth_wx\":\"0\"}]", InviteInfo[].class)));
+        device.settle();
+        assertEquals("", rebound((ListView) device.find("invite_info_lv"), 0, 1, "is_bind_wx_tv").getText().toString());
+        // back closes the list and opens the invite screen once
+        device.step("back");
+        String screen = device.screen();
+        assertTrue(screen, screen.contains("invite_code_tv") && screen.indexOf("invite_code_tv") == screen.lastIndexOf("invite_code_tv"));
 
         // F10: the small-change log lists the withdrawal going out and the claim
         click("money_log_tv");
         assertTrue(device.screen(), device.screen().contains("\"兑换现金\"") && device.screen().contains("money_log_real_money TextView \"-0.30\"")
                 && device.screen().contains("\"完成任务\"") && device.screen().contains("money_log_real_money TextView \"+1.00\""));
+        // a row recycled from the withdrawal, bound to an incoming entry of a type with no label,
+        // takes the layout's colour and shows no label
+        ListView logs = (ListView) device.find("money_log_lv");
+        ((MoneyLog.Log) logs.getAdapter().getItem(1)).type = "2";
+        assertEquals(0xFFE8412C, rebound(logs, 0, 1, "money_log_real_money").getCurrentTextColor());
+        assertEquals("", rebound(logs, 0, 1, "money_log_type_tv").getText().toString());
 
         // F7: an empty form is refused; a full one opens the sending page with the form in it
         click("redpacket_tipping_btn");

@@ -68,6 +68,8 @@ public class InviteInfoAdapter extends BaseAdapter {
             viewHolder.isBindWx.setText("已绑定微信");
             // Opaque ARGB colour, with alpha ff.
             viewHolder.isBindWx.setTextColor(0xff25c58c);
+        } else {
+            viewHolder.isBindWx.setText("");
         }
 
         return view;

@@ -103,7 +103,8 @@ public class LevelTaskAdapter extends BaseAdapter {
 		}
 
 		// The button text gives the status meanings: 0 not unlocked, 1 counting down or to be
-		// completed, 2 ready to claim, 3 claimed.
+		// completed, 2 ready to claim, 3 claimed. Only a task ready to claim keeps a listener.
+		holder.taskBtn.setOnClickListener(null);
 		if (task.status == 0) {
 			holder.taskBtn.setBackgroundResource(RUtil.drawable("sdk7477_home_item_btn_bg1"));
 			holder.taskBtn.setText("未解锁");

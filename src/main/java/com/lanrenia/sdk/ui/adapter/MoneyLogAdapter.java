@@ -70,22 +70,25 @@ public class MoneyLogAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Only types "1", "3" and "4" set a label here.
+		// Only types "1", "3" and "4" have a label; any other type shows none.
 		if (log.type.equals("1")) {
 			holder.typeTv.setText("完成任务");
 		} else if (log.type.equals("3")) {
 			holder.typeTv.setText("兑换手游币");
 		} else if (log.type.equals("4")) {
 			holder.typeTv.setText("兑换现金");
+		} else {
+			holder.typeTv.setText("");
 		}
 		holder.createTimeTv.setText(TimeUtil.transformDateTime(log.create_time));
 		// A leading "-" marks an outgoing amount, shown as it is in a fixed opaque colour;
-		// anything else gets a "+" prefix.
+		// anything else gets a "+" prefix and the layout's colour.
 		if (log.real_money.contains("-")) {
 			holder.realMoneyTv.setText(log.real_money);
 			holder.realMoneyTv.setTextColor(0xFF349D7B);
 		} else {
 			holder.realMoneyTv.setText("+" + log.real_money);
+			holder.realMoneyTv.setTextColor(0xFFE8412C);
 		}
 		holder.nowMoneyTv.setText("余额：" + log.now_money);
 		return convertView;

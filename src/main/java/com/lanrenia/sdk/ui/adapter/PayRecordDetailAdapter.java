@@ -83,6 +83,7 @@ public class PayRecordDetailAdapter extends BaseAdapter {
 
         } else {
             holder.consume.setText("-" + item.getPay_money());
+            holder.feedback.setVisibility(View.VISIBLE);
             holder.feedback.setText("反馈");
             // setCallBack must be called before any feedback link is clicked; callBack is
             // otherwise null.

@@ -96,7 +96,10 @@ public class InviteInfoView extends YxkjBaseDialog implements Observer {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        dismiss();
+        // The base class has already cancelled and dismissed a cancelable dialog.
+        if (isShowing()) {
+            dismiss();
+        }
     }
 
     @Override
