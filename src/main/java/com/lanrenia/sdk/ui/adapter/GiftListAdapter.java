@@ -104,6 +104,8 @@ public class GiftListAdapter extends BaseAdapter {
                 // Appending "000" turns the seconds stamp into milliseconds; for example, "12"
                 // becomes "12000".
                 holder.time.setText("截止时间：" + Util.stampToDate(item.getExpired_time() + "000"));
+            } else {
+                holder.time.setText("");
             }
             // remain is compared as the string "0". Any other value, including null, shows the
             // claim button.
@@ -148,6 +150,8 @@ public class GiftListAdapter extends BaseAdapter {
             holder.vipLevel.setText(String.format("平台VIP等级：VIP%s", item.getVip()));
             if (item.getExpired_time() != null) {
                 holder.time.setText("截止时间：" + Util.stampToDate(item.getExpired_time() + "000"));
+            } else {
+                holder.time.setText("");
             }
             if ("0".equals(item.getRemain())) {
                 holder.get.setVisibility(View.GONE);
@@ -178,8 +182,10 @@ public class GiftListAdapter extends BaseAdapter {
             holder.get.setVisibility(View.GONE);
             holder.get_over.setVisibility(View.GONE);
             holder.num.setVisibility(View.GONE);
-            if (item.getGet_time() != null) {
+            if (item.getExpired_time() != null) {
                 holder.time.setText("有效期：" + Util.stampToDate(item.getExpired_time() + "000"));
+            } else {
+                holder.time.setText("");
             }
 
             holder.title.setText(item.getCard_name());

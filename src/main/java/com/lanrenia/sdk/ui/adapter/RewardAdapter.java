@@ -83,12 +83,12 @@ public class RewardAdapter extends BaseAdapter {
             holder.avatarIv.setImageDrawable(mContext.getResources().getDrawable(RUtil.drawable(AvatarAdapter.AvatarData.getInstance().getRes((int) SPUtil.get(mContext, "avatar", 7)))));
         }else {
             // The avatar field is read as a numeric index into AvatarData; a non-numeric value
-            // throws, is caught, and the image view is left unchanged.
+            // throws, is caught, and the row shows no avatar.
             try {
                 int num = Integer.parseInt(item.avatar);
                 holder.avatarIv.setImageDrawable(mContext.getResources().getDrawable(RUtil.drawable(AvatarAdapter.AvatarData.getInstance().getRes(num))));
             }catch (Exception e){
-
+                holder.avatarIv.setImageDrawable(null);
             }
         }
         // Both branches set visibility so a recycled row never keeps the lucky badge from another
