@@ -9,8 +9,8 @@ import com.lanrenia.welfaresdk.api.bean.AppInitParams;
 import com.lanrenia.welfaresdk.api.bean.GameRoleInfo;
 import com.lanrenia.welfaresdk.api.bean.OrderInfo;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Forwards each lifecycle, account and payment event to every subscribed observer, in the order
@@ -20,10 +20,10 @@ import java.util.List;
 public class AnalysisSubject implements IAnalysisSubject {
 
     /**
-     * Observers must not subscribe or unsubscribe from inside a callback. The for-each loops below
-     * would then throw ConcurrentModificationException.
+     * Observers are subscribed from network threads (the launcher's observers once the device
+     * check answers) while the UI thread dispatches, so each dispatch loops over a snapshot.
      */
-    private final List<IBaseAnalysisObserver> list = new ArrayList<>();
+    private final List<IBaseAnalysisObserver> list = new CopyOnWriteArrayList<>();
 
     /**
      * Returns the live list, not a copy, so changes made through it also change who receives
