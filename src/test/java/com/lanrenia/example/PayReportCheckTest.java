@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+
 /** G3: with payCheck on, a payment report first passes the server's signed report check. */
 @RunWith(RobolectricTestRunner.class)
 public class PayReportCheckTest {
@@ -45,6 +47,16 @@ public class PayReportCheckTest {
         AnalysisHelper.getInstance().onPaymentSuccess(game, "100001", "u", order, game.role("Hero", 5), false);
         device.settle();
         assertTrue(RoleReportTest.agentHeard("\"event\":\"payment\"", "\"uid\":\"100001\""));
+
+        // a verdict against QiLin alone keeps the payment from QiLin only
+        StandInServer.set("reportcheck.channels", "ql");
+        ByteArrayOutputStream console = AccountSteps.console();
+        order.setAmount(7);
+        AnalysisHelper.getInstance().onPaymentSuccess(game, "100001", "u", order, game.role("Hero", 5), false);
+        device.settle();
+        assertTrue(RoleReportTest.agentHeard("\"event\":\"payment\"", "\"amount\":\"7.0\""));
+        device.step("wait 1");
+        assertFalse(console.toString(), console.toString().contains("uploadTrans purchase"));
 
         // a sign made with another key fails the check
         SPUtil.save(game, "7477_tgkey", "another-key");

@@ -246,27 +246,20 @@ public class AnalysisHelper {
         ThreadPoolProxyFactory.getCPSThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                // When the server disallows the toutiao report, the event goes to every subscribed
-                // observer except TTAnalysisObserver instances. The cast holds because the
-                // constructor always assigns an AnalysisSubject.
-                if (!ifReportBean.ifTTReport()) {
-                    for (IBaseAnalysisObserver iAnalysisObserver : ((AnalysisSubject) analysisSubject).getList()) {
-                        if (!(iAnalysisObserver instanceof TTAnalysisObserver)) {
-                            iAnalysisObserver.onPaymentSuccess(context, uid, uname, orderInfo, gameRoleInfo, isOnlyRequeset);
-                        } else {
-                            LogUtils.i("不上报头条");
-                        }
+                // Each subscribed observer gets the event unless the server disallows its channel.
+                // The cast holds because the constructor always assigns an AnalysisSubject.
+                for (IBaseAnalysisObserver iAnalysisObserver : ((AnalysisSubject) analysisSubject).getList()) {
+                    if (!ifReportBean.ifTTReport() && iAnalysisObserver instanceof TTAnalysisObserver) {
+                        LogUtils.i("不上报头条");
+                    } else if (!ifReportBean.ifGDTReport() && iAnalysisObserver instanceof GDTAnalysisObserver) {
+                        LogUtils.i("不上报广点通");
+                    } else if (!ifReportBean.ifKSReport() && iAnalysisObserver instanceof KSAnalysisObserver) {
+                        LogUtils.i("不上报快手");
+                    } else if (!ifReportBean.ifQLReport() && iAnalysisObserver instanceof QiLinAnalysisObserver) {
+                        LogUtils.i("不上报爱奇艺");
+                    } else {
+                        iAnalysisObserver.onPaymentSuccess(context, uid, uname, orderInfo, gameRoleInfo, isOnlyRequeset);
                     }
-                } else if (!ifReportBean.ifGDTReport() && analysisSubject instanceof GDTAnalysisObserver) {
-                    LogUtils.i("不上报广点通");
-                } else if (!ifReportBean.ifKSReport() && analysisSubject instanceof KSAnalysisObserver) {
-                    LogUtils.i("不上报快手");
-                } else if (!ifReportBean.ifQLReport() && analysisSubject instanceof QiLinAnalysisObserver) {
-                    LogUtils.i("不上报爱奇艺");
-                } else {
-                    // Reached when none of the preceding conditions match; every subscribed
-                    // observer gets the payment.
-                    analysisSubject.onPaymentSuccess(context, uid, uname, orderInfo, gameRoleInfo, isOnlyRequeset);
                 }
             }
         });
