@@ -558,6 +558,10 @@ public class AccountHelper {
                         bundle.putString("ACCOUNT", "");
                         bundle.putString("PASSWORD", "");
                         intent.putExtras(bundle);
+                        // The anti-addiction observer passes the application context.
+                        if (!(mContex instanceof Activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        }
                         mContex.startActivity(intent);
                         return false;
                     }
