@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 
 import com.lanrenia.sdk.cache.CacheDiskStaticUtils;
 import com.lanrenia.sdk.db.DBUtils;
+import com.lanrenia.sdk.helper.UserHelper;
 import com.lanrenia.sdk.net.bean.PayH5OrderBean;
 import com.lanrenia.sdk.util.RUtil;
 import com.lanrenia.standin.StandInServer;
@@ -80,5 +81,27 @@ public class PayLogResendTest {
         OrderInfo forReport = (OrderInfo) CacheDiskStaticUtils.getSerializable("REPORT_THIRD");
         assertEquals("product-1", forReport.getProductID());
         assertEquals(kept.getOrderId(), forReport.getsPOrderID());
+
+        // logging in again leaves one re-send timer running, not two (the account login's status
+        // poll has a timer of its own, made here)
+        UserHelper.getInstance();
+        final int timers = timers();
+        device.step("logout");
+        device.step("click account_login_cb");
+        device.step("click sdk7477_login_account_login");
+        PaySteps.until(device, new Callable<Boolean>() {
+            public Boolean call() {
+                return timers() == timers;
+            }
+        });
+        assertEquals(timers, timers());
+    }
+
+    private static int timers() {
+        int n = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            n += t.getName().startsWith("Timer-") ? 1 : 0;
+        }
+        return n;
     }
 }

@@ -78,6 +78,10 @@ public class AccountHelper {
     public static final String RICH_TEXT_ANNOUNCEMENT = "2"; /* 富文本公告 */
     public static final String IMAGE_URL_ANNOUNCEMENT = "3"; /* 图片链接公告 */
     private AntiAddictionObserver antiAddictionObserver;
+    /**
+     * The timer that re-sends stored orders. Each login replaces it and cancels the one before.
+     */
+    private volatile Timer orderTimer;
 
     public static AccountHelper getInstance(){
         if(INSTANCE == null){
@@ -283,6 +287,10 @@ public class AccountHelper {
                 // Runs immediately and then every 60000 ms (one minute), re-sending every order
                 // stored in the database.
                 Timer timer = new Timer();
+                if (orderTimer != null) {
+                    orderTimer.cancel();
+                }
+                orderTimer = timer;
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
