@@ -45,9 +45,11 @@ public class FcmHelper {
     public void removeRule(Rule rule) {
         if (null != rule) {
             if (timeCheckingThread != null) {
-                // Also clears the running thread's copy, because it keeps its own reference to the
-                // rule.
+                // Also stops the running thread and clears its copy, because it keeps its own
+                // reference to the rule. A later startTimeFcm starts a new one.
+                timeCheckingThread.stopThread();
                 timeCheckingThread.rule = null;
+                timeCheckingThread = null;
             }
             this.rule = null;
         }

@@ -46,38 +46,9 @@ public class FcmHelperTest {
 
     @Test
     public void afterStopTheOldCheckEndsQuietlyAndTheNextLoginIsLimitedAgain() throws Exception {
-        final List<Throwable> crashes = new ArrayList<>();
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            @Override
-            public void uncaughtException(Thread t, Throwable e) {
-                crashes.add(e);
-            }
-        });
-        final Thread[] first = new Thread[1];
-        final CountDownLatch checked = new CountDownLatch(1);
         final CountDownLatch limited = new CountDownLatch(1);
         FcmHelper helper = FcmHelper.getHelper();
-        helper.stop();
-        helper.setDelayTime(200);
-        helper.registerRule(new FcmHelper.TimeLimitRule() {
-            @Override
-            public boolean timeOver() {
-                first[0] = Thread.currentThread();
-                checked.countDown();
-                return false;
-            }
-
-            @Override
-            public boolean isOpen() {
-                return true;
-            }
-
-            @Override
-            public void limitAction() {
-            }
-        });
-        helper.startTimeFcm();
-        assertTrue(checked.await(5, TimeUnit.SECONDS));
+        startOpenCheck();
         helper.stop();
         helper.registerRule(new FcmHelper.TimeLimitRule() {
             @Override
@@ -97,9 +68,58 @@ public class FcmHelperTest {
         });
         helper.startTimeFcm();
         assertTrue(limited.await(5, TimeUnit.SECONDS));
-        first[0].join(5000);
-        assertFalse(first[0].isAlive());
+        checking.join(5000);
+        assertFalse(checking.isAlive());
         assertEquals("[]", crashes.toString());
         helper.stop();
+    }
+
+    @Test
+    public void removingTheRuleEndsTheRunningCheckQuietly() throws Exception {
+        FcmHelper.getHelper().removeRule(startOpenCheck());
+        checking.join(5000);
+        assertFalse(checking.isAlive());
+        assertEquals("[]", crashes.toString());
+    }
+
+    private final List<Throwable> crashes = new ArrayList<>();
+    private Thread checking;
+
+    /**
+     * Collects uncaught exceptions, then starts a check every 200 ms whose play time never runs
+     * out; returns its rule once the check has run (on the thread kept in checking).
+     */
+    private FcmHelper.TimeLimitRule startOpenCheck() throws InterruptedException {
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                crashes.add(e);
+            }
+        });
+        final CountDownLatch checked = new CountDownLatch(1);
+        FcmHelper helper = FcmHelper.getHelper();
+        helper.stop();
+        helper.setDelayTime(200);
+        FcmHelper.TimeLimitRule rule = new FcmHelper.TimeLimitRule() {
+            @Override
+            public boolean timeOver() {
+                checking = Thread.currentThread();
+                checked.countDown();
+                return false;
+            }
+
+            @Override
+            public boolean isOpen() {
+                return true;
+            }
+
+            @Override
+            public void limitAction() {
+            }
+        };
+        helper.registerRule(rule);
+        helper.startTimeFcm();
+        assertTrue(checked.await(5, TimeUnit.SECONDS));
+        return rule;
     }
 }
