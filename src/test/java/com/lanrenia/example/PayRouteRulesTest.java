@@ -19,6 +19,9 @@ public class PayRouteRulesTest {
         StandInServer.set("status.alipay_switch", "off");
         StandInServer.set("status.bankcard_switch", "off");
         StandInServer.set("status.coin_status", "off");
+        // WeChat shows for its native switch alone too
+        StandInServer.set("status.wechat_switch", "off");
+        StandInServer.set("status.wechat_native_switch", "on");
         ExampleGame device = new ExampleGame();
         GameActivity game = PaySteps.loggedIn(device);
         device.step("pay hero 5 6 Gems");

@@ -107,7 +107,7 @@ public class StatusBean {
 
 
     public boolean getWelfare_red_alert() {
-        return welfare_red_alert.equals(ON);
+        return ON.equals(welfare_red_alert);
     }
 
     public void setWelfare_red_alert(String welfare_red_alert) {
@@ -115,7 +115,7 @@ public class StatusBean {
     }
 
     public boolean getPrivacy_alert_switch() {
-        return privacy_alert_switch.equals(ON);
+        return ON.equals(privacy_alert_switch);
     }
 
     public void setPrivacy_alert_switch(String privacy_alert_switch) {
@@ -192,7 +192,7 @@ public class StatusBean {
     }
 
     public boolean getWechat_native_switch() {
-        return ON.equals(wechat_switch);
+        return ON.equals(wechat_native_switch);
     }
 
     public void setWechat_native_switch(String wechat_native_switch) {
