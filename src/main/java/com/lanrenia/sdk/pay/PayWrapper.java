@@ -87,11 +87,12 @@ public class PayWrapper {
 
     /**
      * Registers a fresh receiver after onPause has cleared it, so web payment results arrive while
-     * the activity is in front.
+     * the activity is in front. It takes over the callback of the payment under way.
      */
     public void onResume(Activity activity) {
         if (null == mWapPayBroadcastReceiver) {
             mWapPayBroadcastReceiver = new WapPayBroadcastReceiver();
+            mWapPayBroadcastReceiver.setResultCallback(mResultListener);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.lanrenia.pay.action");
             intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
@@ -119,8 +120,8 @@ public class PayWrapper {
     }
 
     /**
-     * Unregisters and drops the receiver, so the next onResume builds a new one. Any callback set
-     * by yeepay goes with it.
+     * Unregisters and drops the receiver, so the next onResume builds a new one, which gets the
+     * callback set by yeepay again.
      */
     public void onPause(Activity activity) {
 
@@ -297,8 +298,8 @@ public class PayWrapper {
     public void yeepay(Activity activity, String url,
                        ResultCallback resultCallback) {
         mResultListener = resultCallback;
-        // The receiver exists only between onCreate or onResume and onPause. Without it, the web
-        // page result for this payment reaches no callback.
+        // The receiver exists only between onCreate or onResume and onPause. Without it, the
+        // receiver that the next onResume builds takes the callback.
         if (null != mWapPayBroadcastReceiver) {
             mWapPayBroadcastReceiver.setResultCallback(resultCallback);
         }
