@@ -64,11 +64,14 @@ public class URLUtil {
     }
 
     public static Map<String, String> url2map(String url) {
-        // A null or empty url throws ClassCastException.
+        // A null or empty url throws ClassCastException. A url without a query gives an empty map.
         if (!(url == null || url.length() <= 0)) {
             Map<String, String> result = new HashMap<>();
-            String[] p = url.substring(url.indexOf("?"), url.length()).split("&");
-            for (int i = 1; i < p.length; i++) {
+            if (url.indexOf("?") < 0) {
+                return result;
+            }
+            String[] p = url.substring(url.indexOf("?") + 1, url.length()).split("&");
+            for (int i = 0; i < p.length; i++) {
                 String[] list = p[i].split("=");
                 result.put(list[0], list[1]);
             }
