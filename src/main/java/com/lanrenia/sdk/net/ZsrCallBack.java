@@ -79,7 +79,7 @@ public abstract class ZsrCallBack<T> implements Callback {
                         Object obj = gson.fromJson(strData, type);
                         if (obj instanceof BaseSuccessBean) {
                             ((BaseSuccessBean) obj).setMsg(jsonObject.optString("msg"));
-                            onResponse(gson.fromJson(strData, type));
+                            onResponse((T) obj);
                         } else {
                             onResponse(gson.fromJson(strData, type));
                         }
