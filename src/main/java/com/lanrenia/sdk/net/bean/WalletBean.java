@@ -68,7 +68,7 @@ public class WalletBean implements Serializable {
     /**
      * One card entry. Its purchase details sit in the nested FundDataBean held in data.
      */
-    public static class CardDataBean {
+    public static class CardDataBean implements Serializable {
 
         private String id;
         private String title;
@@ -204,7 +204,7 @@ public class WalletBean implements Serializable {
      * Holds the title, costs, description, coin count and day count of a card entry. All numbers
      * are ints and start at 0.
      */
-    public static class FundDataBean {
+    public static class FundDataBean implements Serializable {
 
         private String title;
         private int original_cost;
