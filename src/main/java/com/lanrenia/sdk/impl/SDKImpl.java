@@ -324,8 +324,7 @@ public abstract class SDKImpl implements LifeCycleInterface {
             // -1 means no denial has been recorded yet. Only onRequestPermissionsResult stores a
             // timestamp under this key.
             if ((long) SPUtil.get(activity, POLICY_REQUEST_TIME, -1L) == -1){
-                // The request is only made above API 21. On API 21 or lower this branch calls
-                // neither mListener nor the caller's listener.
+                // The request is only made above API 21. On API 21 or lower onAgree follows at once.
                 if (Build.VERSION.SDK_INT  > 21) {
                     String[] permissions = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE};
                     //申请权限
@@ -355,6 +354,8 @@ public abstract class SDKImpl implements LifeCycleInterface {
                         }
 
                     }, false);
+                } else if (mListener != null) {
+                    mListener.onAgree();
                 }
             }else {
                 // Asks again only after more than 24 hours (86400000 ms = 24 × 60 × 60 × 1000)
@@ -433,6 +434,8 @@ public abstract class SDKImpl implements LifeCycleInterface {
                                 }
 
                             }, false);
+                        } else if (SDKImpl.this.mListener != null) {
+                            SDKImpl.this.mListener.onAgree();
                         }
 
                     }else {
