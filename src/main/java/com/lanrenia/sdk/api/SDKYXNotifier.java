@@ -19,7 +19,7 @@ public class SDKYXNotifier {
     private SDKYXNotifier() {
     }
 
-    private static SDKYXNotifier INSTANCE;
+    private static volatile SDKYXNotifier INSTANCE;
     /**
      * These defaults only log. The game replaces them through the setters to receive results.
      */

@@ -7,11 +7,11 @@ public class RedPacketPublishBean {
     public float actionMoney;
 
     /**
-     * Always prints two decimals with no leading zero: 3 gives "3.00" and 0.5 gives ".50". The
-     * separator follows the default locale.
+     * Always prints two decimals: 3 gives "3.00" and 0.5 gives "0.50". The separator follows the
+     * default locale.
      */
     public String getActionMoney() {
-        return new DecimalFormat("#.00")
+        return new DecimalFormat("0.00")
                 .format(actionMoney);
     }
 

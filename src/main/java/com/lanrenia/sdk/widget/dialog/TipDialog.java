@@ -15,7 +15,7 @@ import com.lanrenia.sdk.util.RUtil;
 public class TipDialog extends Dialog {
 
     private Context mContext;
-    private int mImageId = RUtil.id("sdk7477_tip_msg");
+    private int mImageId = RUtil.drawable("sdk7477_tip_success");
     private String mText = "成功";
     private ImageView imageView;
     private TextView message;
