@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** D7's rules: a package's coupon count, an order with no coupon, and an unpaid recharge that only the player hears of. */
+/** D7's rules: a package's coupon count, a coupon dropped with its package, an order with no coupon, and an unpaid recharge that only the player hears of. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeRulesTest {
 
@@ -18,6 +18,9 @@ public class RechargeRulesTest {
         GameActivity game = PaySteps.loggedIn(device);
         PaySteps.openPersonalCentre(device);
         device.step("click sdk7477_personal_center_currency_recharge");
+        device.step("click sdk7477_currency_recharge_cash");
+        PaySteps.clickItem(device, "满30减5");
+        // another package drops the coupon picked for the first
         PaySteps.clickItem(device, "6平台币");
         assertEquals("6元", PaySteps.text(device, "sdk7477_currency_recharge_money"));
         assertEquals("(1张可用)", PaySteps.text(device, "sdk7477_currency_recharge_cash"));

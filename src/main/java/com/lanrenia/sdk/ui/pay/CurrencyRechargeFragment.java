@@ -104,6 +104,9 @@ public class CurrencyRechargeFragment extends BaseBackFragment {
 				mCurrencyRechargeAdapter.changeState(position);
 				mMoney.setText(mData.get(position).getMoney() + "元");
 				mCheckBox.setChecked(false);
+				// The coupon shown before goes with the choice of package.
+				mCashBean = null;
+				fromCashBean = null;
 				// Counts coupons whose minimum payment is at most the package money. A null
 				// mCashData or an unparsable minimum is caught, and the count reached so far is
 				// kept.
@@ -131,9 +134,9 @@ public class CurrencyRechargeFragment extends BaseBackFragment {
 		mCash.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The label and the checkbox both open the coupon picker. They are blocked only
-				// when no coupon qualifies and none was passed in.
-				if (canUseCount <= 0 && fromCashBean == null) {
+				// The label and the checkbox both open the coupon picker. They are blocked when no
+				// package is loaded, or when no coupon qualifies and none was passed in.
+				if (mData.isEmpty() || canUseCount <= 0 && fromCashBean == null) {
 					ToastUtil.showShort(_mActivity, "暂无可以使用的代金券");
 					mCheckBox.setChecked(false);
 					return;
@@ -146,7 +149,7 @@ public class CurrencyRechargeFragment extends BaseBackFragment {
 		mCheckBox.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (canUseCount <= 0 && fromCashBean == null) {
+				if (mData.isEmpty() || canUseCount <= 0 && fromCashBean == null) {
 					ToastUtil.showShort(_mActivity, "暂无可以使用的代金券");
 					mCheckBox.setChecked(false);
 					return;
@@ -158,7 +161,10 @@ public class CurrencyRechargeFragment extends BaseBackFragment {
 		findViewById(RUtil.id("sdk7477_currency_recharge")).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-
+				// Without a package loaded there is nothing to order.
+				if (mData.isEmpty()) {
+					return;
+				}
 				// Checks run in order: real-name first when pay_fcm requires it and no ID card is
 				// stored, then the pay password, then the order.
 				if (CacheHelper.getHelper().getmStatusBean().getPay_fcm() && TextUtils.isEmpty(CacheHelper.getHelper().getmUserInfo().getId_card())) {
@@ -217,7 +223,7 @@ public class CurrencyRechargeFragment extends BaseBackFragment {
 		}
 
 		// A null result means the picker closed without a choice. The count and the undiscounted
-		// price are restored.
+		// price are restored, and no coupon goes with the order.
 		if (requestCode == 7477 && data == null) {
 			int jishu = 0;
 			try {
@@ -237,6 +243,8 @@ public class CurrencyRechargeFragment extends BaseBackFragment {
 			mCash.setText(builder);
 			mCheckBox.setChecked(false);
 			mMoney.setText(mData.get(selectPos).getMoney() + "元");
+			mCashBean = null;
+			fromCashBean = null;
 
 			return;
 		}
@@ -336,11 +344,11 @@ public class CurrencyRechargeFragment extends BaseBackFragment {
 				});
 			}
 
-			// If the package list fails to load, the grid stays empty and coupons are never
-			// requested.
+			// If the package list fails to load, the grid stays empty, coupons are never
+			// requested and the message is shown.
 			@Override
 			public void onFailure(String msg) {
-
+				showToast(msg);
 			}
 		});
 	}
