@@ -1,12 +1,16 @@
 package com.lanrenia.example;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.lanrenia.sdk.cache.CacheHelper;
+import com.lanrenia.sdk.ui.observer.Subject;
+import com.lanrenia.sdk.ui.personal.account.RedPacketPublishFrag;
 import com.lanrenia.sdk.widget.FloatView;
 import com.lanrenia.standin.StandInServer;
 import com.lanrenia.welfaresdk.SPUtil;
@@ -15,7 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F1 the float ball and F11 the red-packet promotion page, before any role is reported. */
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** F1 the float ball and F11 the red-packet promotion page, before any role is reported, and let go when closed. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatBallTest {
 
@@ -45,7 +52,7 @@ public class FloatBallTest {
     }
 
     @Test
-    public void theBallIsDraggedToAnEdgeAndItsTapOpensThePromotionPageWithoutARole() {
+    public void theBallIsDraggedToAnEdgeAndItsTapOpensThePromotionPageWithoutARole() throws Exception {
         StandInServer.set("status.red_packet_status", "on");
         ExampleGame device = new ExampleGame();
         GameActivity game = device.launch();
@@ -72,5 +79,17 @@ public class FloatBallTest {
         String page = device.screen();
         assertTrue(page, page.contains("sdk7477_publish_container_tv_left TextView \"参与玩家1281人\""));
         assertTrue(page, page.contains("\"888元\""));
+
+        // recreated by the system and then closed, no page stays an observer of the cache
+        device.stack.get(device.stack.size() - 1).recreate();
+        device.settle();
+        device.top().finish();
+        device.settle();
+        assertEquals(game, device.top());
+        Field observers = Subject.class.getDeclaredField("oVector");
+        observers.setAccessible(true);
+        for (Object o : (List<?>) observers.get(CacheHelper.getHelper())) {
+            assertFalse(o instanceof RedPacketPublishFrag);
+        }
     }
 }

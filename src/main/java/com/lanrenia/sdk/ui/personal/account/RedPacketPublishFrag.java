@@ -37,8 +37,7 @@ public class RedPacketPublishFrag extends BaseFullScreenFragment implements Obse
     private int defaultOrientation;
 
     public RedPacketPublishFrag() {
-        // Every instance registers here, but onDestroy unregisters only the instance held in the
-        // static field.
+        // Every instance registers here, and onDestroy unregisters it again.
         CacheHelper.getHelper().addObserver(this);
     }
 
@@ -46,7 +45,7 @@ public class RedPacketPublishFrag extends BaseFullScreenFragment implements Obse
 
         Bundle args = new Bundle();
         RedPacketPublishFrag fragment = new RedPacketPublishFrag();
-        // Kept statically so that onDestroy can remove it from CacheHelper's observers.
+        // The page opened last; a page that is destroyed clears it.
         RedPacketPublishFrag.fragment = fragment;
         fragment.setArguments(args);
         return fragment;
@@ -123,8 +122,8 @@ public class RedPacketPublishFrag extends BaseFullScreenFragment implements Obse
         if (null!=data) {
             data = null;
         }
+        CacheHelper.getHelper().removeObserver(this);
         if (null!=fragment){
-            CacheHelper.getHelper().removeObserver(fragment);
             fragment = null;
         }
     }
