@@ -39,6 +39,7 @@ public class PurchaseFragment extends BaseBackFragment implements LoadListView.I
     @Override
     protected void initView() {
         mDatas = new ArrayList<>();
+        mPage = 1;
         mListView = (LoadListView)findViewById(RUtil.id("sdk7477_list_view"));
         mEmptyView = (TextView)findViewById(RUtil.id("sdk7477_tv_empty"));
         mListView.setInterface(this);

@@ -48,9 +48,10 @@ public class FailureRecordFragment extends BaseBackFragment implements LoadListV
 
     @Override
     protected void initView() {
-        // A new list is made each time the view is built. An adapter kept from before is pointed
-        // at it through onDateChange.
+        // A new list is made each time the view is built, from page 1 again. An adapter kept from
+        // before is pointed at it through onDateChange.
         mDatas = new ArrayList<>();
+        mPage = 1;
         mListView = (LoadListView) findViewById(RUtil.id("sdk7477_list_view"));
         mEmptyView = (TextView) findViewById(RUtil.id("sdk7477_tv_empty"));
         mListView.setInterface(this);
@@ -99,9 +100,14 @@ public class FailureRecordFragment extends BaseBackFragment implements LoadListV
 
             @Override
             public void onFailure(String message) {
-                if (mDatas.isEmpty()) {
-                    mEmptyView.setVisibility(View.VISIBLE);
-                }
+                FailureRecordFragment.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mDatas.isEmpty()) {
+                            mEmptyView.setVisibility(View.VISIBLE);
+                        }
+                    }
+                });
             }
         });
     }

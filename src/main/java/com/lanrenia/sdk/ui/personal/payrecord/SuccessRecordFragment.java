@@ -44,8 +44,10 @@ public class SuccessRecordFragment extends BaseBackFragment implements LoadListV
 
     @Override
     protected void initView() {
-        // A new list is made each build. A kept adapter is repointed to it with onDateChange.
+        // A new list is made each build, from page 1 again. A kept adapter is repointed to it with
+        // onDateChange.
         mDatas = new ArrayList<>();
+        mPage = 1;
         mListView = (LoadListView) findViewById(RUtil.id("sdk7477_list_view"));
         mEmptyView = (TextView) findViewById(RUtil.id("sdk7477_tv_empty"));
         mListView.setInterface(this);
@@ -55,7 +57,7 @@ public class SuccessRecordFragment extends BaseBackFragment implements LoadListV
             mAdapter.onDateChange(mDatas);
         mListView.setAdapter(mAdapter);
 
-        // Starts from page 1, the initial mPage.
+        // Starts from page 1.
         loadLists(mPage);
     }
 
