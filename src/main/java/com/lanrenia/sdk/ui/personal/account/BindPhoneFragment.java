@@ -92,7 +92,7 @@ public class BindPhoneFragment extends BaseBackFragment implements View.OnClickL
                             @Override
                             public void onSuccess(String data) {
                                 // Loading is not hidden here; getUserInfo() hides it once the
-                                // refreshed profile arrives.
+                                // refreshed profile arrives or fails.
                                 getUserInfo();
                             }
 
@@ -186,8 +186,14 @@ public class BindPhoneFragment extends BaseBackFragment implements View.OnClickL
             }
 
             @Override
-            public void onFailure(String errorInfo) {
-
+            public void onFailure(final String errorInfo) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideLoading();
+                        showToast(errorInfo);
+                    }
+                });
             }
         });
     }
