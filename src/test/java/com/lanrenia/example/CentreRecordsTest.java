@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * E14, E16, E17, E18 and E19: coupons into a recharge, coin history and pay records after a coin
- * payment, the member, lottery and rebate pages, the avatar.
+ * payment, the member, lottery and rebate pages, the avatar, also on a re-created page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CentreRecordsTest {
@@ -95,5 +95,13 @@ public class CentreRecordsTest {
         ImageView shown = (ImageView) c.device.find("sdk7477_personal_center_avatar");
         assertEquals(RUtil.drawable(AvatarAdapter.AvatarData.getInstance().getRes(2)),
                 shadowOf(shown.getDrawable()).getCreatedFromResId());
+        // the avatar page re-created by the system takes a choice too
+        c.click("sdk7477_personal_center_avatar");
+        c.device.stack.get(c.device.stack.size() - 1).recreate();
+        c.quiet();
+        avatars = (GridView) c.device.find("sdk7477_frag_avatar_gv");
+        ((ViewGroup) avatars.getChildAt(3)).getChildAt(0).performClick();
+        c.quiet();
+        assertEquals(3, (int) SPUtil.get(c.game, "avatar", 7));
     }
 }

@@ -26,7 +26,7 @@ public class AvatarFragment extends BaseBackFragment {
         Bundle args = new Bundle();
         AvatarFragment fragment = new AvatarFragment();
         // Stored as a field, not in the arguments Bundle, so it is set only when the fragment is
-        // built through newInstance.
+        // built through newInstance; updateView looks it up otherwise.
         fragment.personalCenterFragment = personalCenterFragment;
         fragment.setArguments(args);
         return fragment;
@@ -62,6 +62,11 @@ public class AvatarFragment extends BaseBackFragment {
      * Lets the adapter refresh the personal center page that opened this one.
      */
     public void updateView(){
+        if (personalCenterFragment == null) {
+            // A page the system re-created has no field; the centre is found by its tag.
+            personalCenterFragment = (PersonalCenterFragment) _mActivity.getFragmentManager()
+                    .findFragmentByTag(PersonalCenterFragment.class.getName());
+        }
         personalCenterFragment.updateView();
     }
 }
