@@ -90,6 +90,7 @@ public class GiftVipFragment extends BaseBackFragment {
                     @Override
                     public void run() {
                         hideLoading();
+                        mCardBean.setStatus(1);
                         DialogHelper.getInstance().showGetCardSuccessDialog(_mActivity, data.getCard_num());
                         // The parent may be gone if the response arrives after this fragment was
                         // detached. On success the parent refreshes the claimed list in the third
