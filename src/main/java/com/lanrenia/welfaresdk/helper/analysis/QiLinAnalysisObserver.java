@@ -246,15 +246,15 @@ public class QiLinAnalysisObserver implements IBaseAnalysisObserver {
         AndroidOAIDAPI.getInstance().getOAID(context, new AndroidOAIDAPI.OAIDCallback() {
             @Override
             public void onResult(final String deviceid) {
-                // With no device id, init still runs with the empty value, only 2000 ms later,
-                // before the first event's upload 3000 ms after the start.
+                // With no device id, init still runs with the empty value, posted at once, so it
+                // comes before the first event's upload 3000 ms after the start.
                 if (TextUtils.isEmpty(deviceid)) {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             QiLinTrans.init(context, ql_app_id, getChannelID(context),deviceid);
                         }
-                    }, 2000);
+                    }, 0);
                 } else {
                     QiLinTrans.init(context, ql_app_id, getChannelID(context),deviceid);
                 }
