@@ -8,15 +8,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** D7's rules: a package's coupon count, a coupon dropped with its package, an order with no coupon, and an unpaid recharge that only the player hears of. */
+/** D7's rules: a failed package list, a package's coupon count, a coupon dropped with its package, an order with no coupon, and an unpaid recharge that only the player hears of. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeRulesTest {
 
     @Test
-    public void aRechargeWithoutACouponThatStaysUnpaidTellsOnlyThePlayer() {
+    public void aRechargeWithoutACouponThatStaysUnpaidTellsOnlyThePlayer() throws Exception {
         ExampleGame device = new ExampleGame();
         GameActivity game = PaySteps.loggedIn(device);
         PaySteps.openPersonalCentre(device);
+        // a package list that fails is told, and leaves nothing to order
+        AccountSteps.serverFailsOnce("/HandCoin/listInfo", "网络繁忙");
+        device.step("click sdk7477_personal_center_currency_recharge");
+        assertEquals("网络繁忙", ShadowToast.getTextOfLatestToast());
+        device.step("click sdk7477_currency_recharge");
+        device.step("back");
         device.step("click sdk7477_personal_center_currency_recharge");
         device.step("click sdk7477_currency_recharge_cash");
         PaySteps.clickItem(device, "满30减5");
