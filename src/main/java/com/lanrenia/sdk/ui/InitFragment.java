@@ -102,8 +102,7 @@ public class InitFragment extends BaseMainFragment {
 
             @Override
             public void onFailure(String msg) {
-                if (initFailed.compareAndSet(false, true))
-                    SDKYXNotifier.getInstance().getInitNotifier().onFailed(new SDKYXException(SDKYXException.ErrorCode.INIT_PARAMS_INIT_APP_ERROR));
+                failInit();
             }
         });
         // Waiting happens on a separate thread so the caller is not blocked while the latch is
@@ -142,6 +141,15 @@ public class InitFragment extends BaseMainFragment {
             }
         }).start();
 
+    }
+
+    /**
+     * Reports INIT_PARAMS_INIT_APP_ERROR to the init notifier, once, whichever of the switch and
+     * app-info requests fails first.
+     */
+    private void failInit() {
+        if (initFailed.compareAndSet(false, true))
+            SDKYXNotifier.getInstance().getInitNotifier().onFailed(new SDKYXException(SDKYXException.ErrorCode.INIT_PARAMS_INIT_APP_ERROR));
     }
 
     /**
@@ -463,8 +471,7 @@ public class InitFragment extends BaseMainFragment {
             @Override
             public void onFailure(String msg) {
                 LogUtils.e("开关错误:" + msg);
-                if (initFailed.compareAndSet(false, true))
-                    SDKYXNotifier.getInstance().getInitNotifier().onFailed(new SDKYXException(SDKYXException.ErrorCode.INIT_PARAMS_INIT_APP_ERROR));
+                failInit();
             }
         });
     }
