@@ -4,9 +4,9 @@ package com.lantero.installer.observer;
  * Receives download events. DownloaderApi picks which callback to call from the status code.
  */
 public interface DownloadObserver {
-    void onProgress(int mDLStatus, String mDLMessage);
+    void onProgress(int status, String message);
 
-    void onSuccess(int mDLStatus, String mDLMessage);
+    void onSuccess(int status, String message);
 
-    void onFailed(int mDLStatus, String mDLMessage);
+    void onFailed(int status, String message);
 }

@@ -13,34 +13,34 @@ public abstract class DownloaderApi {
      * Vector synchronizes add and remove, but the loop in notifyObserver is not locked against
      * changes made during delivery.
      */
-    private Vector<DownloadObserver> oVector = new Vector<>();
+    private Vector<DownloadObserver> observers = new Vector<>();
 
-    public void addObserver(DownloadObserver oberver) {
-        oVector.add(oberver);
+    public void addObserver(DownloadObserver observer) {
+        observers.add(observer);
     }
 
     public void removeObserver(DownloadObserver observer) {
-        oVector.remove(observer);
+        observers.remove(observer);
     }
 
     public void removeAllObserver() {
-        oVector.removeAllElements();
+        observers.removeAllElements();
     }
 
     /**
      * Each status goes to one callback. FINISH calls onSuccess, PAUSE and DOWNLOADING call
      * onProgress, and FAILED calls onFailed. STOP, RESTART and any other code reach no observer.
      */
-    public void notifyObserver(int mDLStatus, String mDLMessage) {
-        for (DownloadObserver observer : oVector) {
-            if (mDLStatus == DownloadStatus.DOWNLOAD_FINISH) {
-                observer.onSuccess(mDLStatus, mDLMessage);
-            } else if (mDLStatus == DownloadStatus.DOWNLOAD_PAUSE) {
-                observer.onProgress(mDLStatus,mDLMessage);
-            } else if (mDLStatus == DownloadStatus.DOWNLOADING) {
-                observer.onProgress(mDLStatus,mDLMessage);
-            } else if (mDLStatus == DownloadStatus.DOWNLOAD_FAILED) {
-                observer.onFailed(mDLStatus, mDLMessage);
+    public void notifyObserver(int status, String message) {
+        for (DownloadObserver observer : observers) {
+            if (status == DownloadStatus.DOWNLOAD_FINISH) {
+                observer.onSuccess(status, message);
+            } else if (status == DownloadStatus.DOWNLOAD_PAUSE) {
+                observer.onProgress(status,message);
+            } else if (status == DownloadStatus.DOWNLOADING) {
+                observer.onProgress(status,message);
+            } else if (status == DownloadStatus.DOWNLOAD_FAILED) {
+                observer.onFailed(status, message);
             }
         }
     }
