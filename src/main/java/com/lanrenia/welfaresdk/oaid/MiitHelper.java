@@ -85,7 +85,7 @@ public class MiitHelper implements IIdentifierListener {
         // For the failure codes logged below, onSupport is called with a fresh IdSupplierImpl so
         // the listener still gets a result. For the async code the result comes later through
         // onSupport. For the sync code and unknown codes, including -1, nothing is delivered here.
-        int errCode = CallFromReflect(cxt);
+        int errCode = initSdk(cxt);
         IdSupplierImpl idSupplier = new IdSupplierImpl();
         if (errCode == 1008616) {
             Logger.w(TAG, "cert not init or check not pass");
@@ -117,7 +117,7 @@ public class MiitHelper implements IIdentifierListener {
      * @param cxt    Application context
      * @return int   sdk返回码
      */
-    private int CallFromReflect(Context cxt) {
+    private int initSdk(Context cxt) {
         // Stays -1 when InitSdk throws an Error. -1 matches none of the known codes.
         int code=-1;
         try {
