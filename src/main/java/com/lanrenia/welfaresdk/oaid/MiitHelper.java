@@ -72,7 +72,7 @@ public class MiitHelper implements IIdentifierListener {
         // leaves the flag false.
         if (!isCertInit) {
             try {
-                isCertInit = MdidSdkHelper.InitCert(cxt, loadPemFromAssetFile(cxt,  cxt.getPackageName() + ".cert.pem"));
+                isCertInit = MdidSdkHelper.InitCert(cxt, loadPemFromAssetFile(cxt,  cxt.getPackageName() + ASSET_FILE_NAME_CERT));
             } catch (java.lang.Error e) {
                 Logger.w(TAG, "MdidSdkHelper.InitCert error " + e.getMessage());
                 e.printStackTrace();
