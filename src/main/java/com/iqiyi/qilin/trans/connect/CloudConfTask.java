@@ -102,22 +102,21 @@ public class CloudConfTask extends AsyncTask<Void, Void, Void> {
 
 
     private String connect(String url, ConfResult result) {
-        int attn = 0;
+        int attempt = 0;
         boolean isContinue = true;
         HttpURLConnection connection = null;
         StringBuffer sb = new StringBuffer();
         String jsonData = null;
-        while (attn < config.getMaxAttempts() && isContinue) {
+        while (attempt < config.getMaxAttempts() && isContinue) {
             // Each attempt reads its own body, and counts even when it fails before connecting.
             sb.setLength(0);
-            attn++;
+            attempt++;
             try {
-                URL Url = new URL(url);
-                connection = createConnection(Url, "GET");
+                connection = createConnection(new URL(url), "GET");
                 // The connect timeout is 10 s (10 * 1000 ms) on the first attempt, and 20 s on
                 // later ones.
                 int timeout = 10 * 1000;
-                if (attn > 1) {
+                if (attempt > 1) {
                     timeout = 20 * 1000;
                 }
                 connection.setConnectTimeout(timeout);
@@ -129,9 +128,9 @@ public class CloudConfTask extends AsyncTask<Void, Void, Void> {
                 InputStream in = connection.getInputStream();
                 long t2 = System.currentTimeMillis();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-                String tmp = null;
-                while ((tmp = reader.readLine()) != null) {
-                    sb.append(tmp).append("\n");
+                String line = null;
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line).append("\n");
                 }
                 reader.close();
 
