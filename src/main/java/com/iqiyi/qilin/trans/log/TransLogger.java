@@ -115,8 +115,7 @@ public class TransLogger {
         try {
             File dir = new File(dirPath);
             if (!dir.exists()) {
-                boolean rt = dir.mkdirs();
-                if (rt)
+                if (dir.mkdirs())
                     Log.d(TAG, "create log path success");
                 else
                     Log.d(TAG, "create log path failed");
@@ -128,8 +127,7 @@ public class TransLogger {
             if (path.exists()) {
                 logFile = path;
             } else {
-                boolean rt = path.createNewFile();
-                if (rt)
+                if (path.createNewFile())
                     logFile = path;
             }
         } catch (Exception ex) {
