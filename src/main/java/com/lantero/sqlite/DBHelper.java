@@ -96,7 +96,6 @@ public abstract class DBHelper extends SQLiteOpenHelper {
                          String selection, String[] selectionArgs, String groupBy, String having,
                          String orderBy) {
         SQLiteDatabase database = getWritableDatabase();
-        Cursor cursor = database.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
-        return cursor;
+        return database.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
     }
 }
