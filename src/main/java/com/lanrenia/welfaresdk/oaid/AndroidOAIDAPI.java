@@ -48,8 +48,7 @@ public class AndroidOAIDAPI {
                 public void OnIdsAvalid(String ids) {
                     Log.d("oaid", "OnIdsAvalid() called with: ids = [" + ids + "]");
                     //异步返回结果，需要一定的等待时间。
-                    Handler handler = new Handler(Looper.getMainLooper());
-                    handler.postDelayed(new Runnable() {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // The first non-empty saved value is kept, and later results never
