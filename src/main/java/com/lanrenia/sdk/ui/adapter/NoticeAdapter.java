@@ -58,7 +58,7 @@ public class NoticeAdapter extends BaseAdapter {
 					.findViewById(RUtil.id("sdk7477_item_notice_time"));
 			holder.content = (TextView) convertView
 					.findViewById(RUtil.id("sdk7477_item_notice_content"));
-			holder.point = (View) convertView
+			holder.point = convertView
 					.findViewById(RUtil.id("sdk7477_item_notice_point"));
 			holder.img = (ImageView) convertView
 					.findViewById(RUtil.id("sdk7477_item_notice_img"));

@@ -56,7 +56,7 @@ public class RewardAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Rows are built from the item at this position; a recycled row keeps its old views, so
         // every field below is reset on each bind.
-        RewardListBean.RewardItem item = (RewardListBean.RewardItem) getItem(position);
+        RewardListBean.RewardItem item = getItem(position);
         ViewHolder holder;
         // Inflate and look up child views only for a new row; the holder stored in the tag lets
         // recycled rows skip findViewById.
@@ -80,7 +80,7 @@ public class RewardAdapter extends BaseAdapter {
         // With no avatar on the record, the index saved under the "avatar" preference is used, or
         // 7 when none is saved.
         if (TextUtils.isEmpty(item.avatar)) {
-            holder.avatarIv.setImageDrawable(mContext.getResources().getDrawable(RUtil.drawable(AvatarAdapter.AvatarData.getInstance().getRes((int) SPUtil.get(mContext, "avatar", 7)))));
+            holder.avatarIv.setImageDrawable(mContext.getResources().getDrawable(RUtil.drawable(AvatarAdapter.AvatarData.getInstance().getRes(SPUtil.get(mContext, "avatar", 7)))));
         }else {
             // The avatar field is read as a numeric index into AvatarData; a non-numeric value
             // throws, is caught, and the row shows no avatar.

@@ -63,7 +63,7 @@ public class StrategyAdapter extends BaseAdapter {
         // Line limits are applied on every bind, so new and recycled rows behave the same.
         viewHolder.content.setMaxLines(3);
         viewHolder.title.setMaxLines(1);
-        StrategyBean item = (StrategyBean) getItem(position);
+        StrategyBean item = getItem(position);
         viewHolder.title.setText(item.getTitle());
         viewHolder.time.setText(item.getSendtime());
         // The dot shows only for unread items; it is set both ways because rows are recycled.

@@ -55,7 +55,7 @@ public class WithdrawallevelAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final WelfareInfoBean.Drawal item = (WelfareInfoBean.Drawal) getItem(position);
+        final WelfareInfoBean.Drawal item = getItem(position);
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();

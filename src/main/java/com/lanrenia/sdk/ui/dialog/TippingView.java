@@ -307,7 +307,7 @@ public class TippingView extends YxkjBaseDialog implements View.OnClickListener 
     }
 
     private String getAesKey(Context c) {
-        String appkey = (String) SPUtil.get(c, "7477_appkey", "");
+        String appkey = SPUtil.get(c, "7477_appkey", "");
         // Only the first 16 characters of the stored app key become the AES key, which is 16 bytes
         // when the key is ASCII. A stored key shorter than 16 characters makes substring throw
         // StringIndexOutOfBoundsException.
