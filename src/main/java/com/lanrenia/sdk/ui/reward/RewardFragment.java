@@ -63,11 +63,11 @@ public class RewardFragment extends BaseMainFragment implements View.OnClickList
     }
 
     /**
-     * s is the seconds still remaining.
+     * seconds is the time still remaining.
      */
-    private void countDown(int s) {
+    private void countDown(int seconds) {
         if (timeTv != null) {
-            timeTv.setText(TimeUtil.transformMinuteTime(s));
+            timeTv.setText(TimeUtil.transformMinuteTime(seconds));
         }
     }
 
@@ -102,8 +102,8 @@ public class RewardFragment extends BaseMainFragment implements View.OnClickList
      * Only code 10 is acted on; the work is posted to the UI thread because it touches views.
      */
     @Override
-    public void update(int i) {
-        if (i == 10) {
+    public void update(int event) {
+        if (event == 10) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -199,10 +199,10 @@ public class RewardFragment extends BaseMainFragment implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == RUtil.id("open_fl")) {
+        int id = v.getId();
+        if (id == RUtil.id("open_fl")) {
             getReward();
-        } else if (i == RUtil.id("goto_person_center_tv")) {
+        } else if (id == RUtil.id("goto_person_center_tv")) {
             gotoPersonCenter();
         }
     }
