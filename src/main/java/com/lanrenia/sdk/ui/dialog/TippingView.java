@@ -46,7 +46,7 @@ import java.util.Map;
 public class TippingView extends YxkjBaseDialog implements View.OnClickListener {
 
     private ImageView backIv;
-    private ImageView closeTv;
+    private ImageView closeIv;
     private TextView titleTv;
     private Button tippingBtn;
     private TextView withdrawalTv;
@@ -95,8 +95,8 @@ public class TippingView extends YxkjBaseDialog implements View.OnClickListener 
         backIv = findViewById(RUtil.id("sdk_7477_head_back"));
         backIv.setOnClickListener(this);
         backIv.setVisibility(View.VISIBLE);
-        closeTv = findViewById(RUtil.id("sdk_7477_head_close"));
-        closeTv.setVisibility(View.GONE);
+        closeIv = findViewById(RUtil.id("sdk_7477_head_close"));
+        closeIv.setVisibility(View.GONE);
 
         tippingBtn = findViewById(RUtil.id("tipping_btn"));
         tippingBtn.setOnClickListener(this);
@@ -111,7 +111,7 @@ public class TippingView extends YxkjBaseDialog implements View.OnClickListener 
                 View contentView = getLayoutInflater().inflate(RUtil.layout("sdk7477_pop_window"), null);
                 ListView listView = contentView.findViewById(RUtil.id("windown_lv"));
                 // The options are minute counts as strings, so parseInt cannot fail on them.
-                StringArrayAdapter adapter = new StringArrayAdapter(getContext(), new String[]{"2", "5", "10", "30"}, (view1, item) -> {
+                StringArrayAdapter adapter = new StringArrayAdapter(getContext(), new String[]{"2", "5", "10", "30"}, (itemView, item) -> {
                     timeTv.setText(item + "分钟");
                     mininutes = Integer.parseInt(item);
                     popupWindow.dismiss();
