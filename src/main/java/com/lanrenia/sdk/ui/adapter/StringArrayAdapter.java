@@ -75,6 +75,6 @@ public class StringArrayAdapter extends BaseAdapter {
      * Receives the tapped view and the array entry it shows.
      */
     public interface ItemClickListener {
-        void onItemClick(View view, String str);
+        void onItemClick(View view, String item);
     }
 }
