@@ -72,9 +72,9 @@ public class InviteInfoView extends YxkjBaseDialog implements Observer {
         return RUtil.string("sdk7477_invite_info_title");
     }
 
-    private void setTitleText(int titileString) {
+    private void setTitleText(int resId) {
         if (mTitle != null) {
-            mTitle.setText(titileString);
+            mTitle.setText(resId);
         }
     }
 
