@@ -138,12 +138,12 @@ public class BindWechatView extends YxkjBaseDialog implements View.OnClickListen
         if (intent == null) {
             return;
         }
-        Intent intent1 = new Intent(Intent.ACTION_MAIN);
-        intent1.addCategory(Intent.CATEGORY_LAUNCHER);
+        Intent mainIntent = new Intent(Intent.ACTION_MAIN);
+        mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         // NEW_TASK lets startActivity work even when the context is not an Activity.
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent1.setComponent(intent.getComponent());
-        getContext().startActivity(intent1);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mainIntent.setComponent(intent.getComponent());
+        getContext().startActivity(mainIntent);
     }
 
     private void getWelfareInfo() {
