@@ -129,17 +129,17 @@ public class GiftListAdapter extends BaseAdapter {
         } else if (TYPE_GIFT_VIP == mType) {
             holder.photo.setImageResource(RUtil.drawable("sdk7477_vip_gift"));
             holder.title.setText(item.getCard_name());
-            Spanned html1 = Html.fromHtml(Jsoup.clean(item.getCard_content(), Whitelist.basic()));
+            Spanned html = Html.fromHtml(Jsoup.clean(item.getCard_content(), Whitelist.basic()));
             // Html.fromHtml leaves blank lines between blocks. These are collapsed and one
             // trailing newline is dropped, so "a\n\nb\n\n" becomes "a\nb\n" and then "a\nb".
-            if (html1.toString().contains("\n\n")) {
-                String content = html1.toString().replace("\n\n", "\n");
+            if (html.toString().contains("\n\n")) {
+                String content = html.toString().replace("\n\n", "\n");
                 if (content.endsWith("\n")) {
                     content = content.substring(0, content.length() - 1);
                 }
                 holder.content.setText(content);
             } else {
-                holder.content.setText(html1);
+                holder.content.setText(html);
             }
 
             // num and balance both show the remaining count; num sits in the normal layout and
