@@ -34,18 +34,18 @@ public class InviteInfoAdapter extends BaseAdapter {
      * Returns InviteInfo rather than Object, so getView needs no cast.
      */
     @Override
-    public InviteInfo getItem(int i) {
-        return inviteInfos.get(i);
+    public InviteInfo getItem(int position) {
+        return inviteInfos.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        InviteInfo item = getItem(i);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        InviteInfo item = getItem(position);
         ViewHolder viewHolder = null;
         if (view == null) {
             viewHolder = new ViewHolder();
