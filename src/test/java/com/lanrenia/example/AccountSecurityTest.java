@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * E2, E3, E5, E6, E7: the account and security menu of an account with a password and no phone;
+ * The account and security menu of an account with a password and no phone;
  * the password changed with the old one, a phone bound by SMS (the 60 s countdown), the bound phone
  * shown, and the password reset by SMS.
  */
@@ -44,7 +44,7 @@ public class AccountSecurityTest {
         }
         assertFalse(menu.contains("设置密码\""));
 
-        // E5: no phone yet, so the old password changes it
+        // no phone yet, so the old password changes it
         c.click("sdk7477_account_change_pwd");
         assertEquals(c.username, c.text("sdk7477_change_pwd_1_account"));
         c.type("sdk7477_change_pwd_1_old_pwd", c.password);
@@ -59,7 +59,7 @@ public class AccountSecurityTest {
         assertNull(CacheDiskStaticUtils.getSerializable("AUTO_LOGIN_INFO"));
         assertTrue(c.device.screen().contains("sdk7477_account_upgrade"));
 
-        // E7 with E3: the code goes to the phone typed, then the button counts down 60 s
+        // the code goes to the phone typed, then the button counts down 60 s
         c.click("sdk7477_account_bind_phone");
         c.type("sdk7477_bind_phone_phone", "1380013800");
         assertEquals("请输入正确的手机号码！", toastAfter("sdk7477_bind_phone_get_code"));
@@ -83,7 +83,7 @@ public class AccountSecurityTest {
         assertEquals("绑定手机：138****8001", c.text("sdk7477_binding_phone"));
         c.click("sdk7477_binding_phone_ok");
 
-        // E6: with a phone the password is reset by SMS to that phone
+        // with a phone the password is reset by SMS to that phone
         c.click("sdk7477_account_change_pwd");
         assertEquals("13800138001", c.text("sdk7477_change_pwd_2_phone"));
         assertEquals("验证码发送成功", toastAfter("sdk7477_change_pwd_2_get_code"));

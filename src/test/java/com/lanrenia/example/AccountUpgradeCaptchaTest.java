@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** E4 with E3 behind the image captcha: an account upgraded to a phone and a new password. */
+/** An account upgraded to a phone and a new password, its SMS code behind the image captcha. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountUpgradeCaptchaTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** D2: Alipay's status becomes the game's PayNotifier result. */
+/** Alipay's status becomes the game's PayNotifier result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPayTask.class)
 public class AlipayTest {

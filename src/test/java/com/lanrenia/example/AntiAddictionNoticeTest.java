@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C3: a player who is not a verified adult, in the game at night, gets the notice and its exit. */
+/** A player who is not a verified adult, in the game at night, gets the notice and its exit. */
 @RunWith(RobolectricTestRunner.class)
 public class AntiAddictionNoticeTest {
 

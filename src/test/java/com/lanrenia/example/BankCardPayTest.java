@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** D5: the bank-card page's back key becomes the game's PayNotifier result. */
+/** The bank-card page's back key becomes the game's PayNotifier result. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardPayTest {
 

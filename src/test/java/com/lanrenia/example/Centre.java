@@ -24,7 +24,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The player in the personal centre (tests of issue 16): a new account in the example game, the
+ * The player in the personal centre: a new account in the example game, the
  * centre opened from the float ball, taps that wait only for the SDK's requests (the centre's
  * one-second banner timer never lets ExampleGame.settle rest), and the SMS the stand-in prints.
  */

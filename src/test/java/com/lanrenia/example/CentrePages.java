@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.lanrenia.sdk.net.helper.HttpCallback;
 import com.lanrenia.sdk.net.helper.HttpHelper;
 
-/** Steps the tests of the centre's pages share (issue 16, second half), on top of {@link Centre}. */
+/** Steps the tests of the centre's pages share, on top of {@link Centre}. */
 final class CentrePages {
 
     private CentrePages() {
@@ -94,7 +94,7 @@ final class CentrePages {
         return shadowOf(w).getLastLoadData() != null ? shadowOf(w).getLastLoadData().data : shadowOf(w).getLastLoadedUrl();
     }
 
-    /** Pays this much of the player's platform coins for an order of the game (job D6). */
+    /** Pays this much of the player's platform coins for an order of the game. */
     static void payWithCoins(Centre c, String amount) {
         HttpHelper.getInstance().set_sec_pwd(c.game, "135790", new HttpCallback<String>() {
             public void onSuccess(String data) {

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * E14, E16, E17, E18 and E19: coupons into a recharge, coin history and pay records after a coin
+ * Coupons into a recharge, coin history and pay records after a coin
  * payment, the member, lottery and rebate pages, the avatar, also on a re-created page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +45,7 @@ public class CentreRecordsTest {
         }
         c.openCentre();
 
-        // E17: the paid order on the success tab
+        // the paid order on the success tab
         c.click("sdk7477_personal_center_pay_record");
         assertEquals("+30.0", c.text("item_consume"));
         // the eleven unpaid orders on the failure tab, ten a page: the next page comes at the list's end
@@ -59,14 +59,14 @@ public class CentreRecordsTest {
         assertEquals(11, failed.getCount());
         CentrePages.back(c);
 
-        // E16: the coins paid on the consume tab, none bought
+        // the coins paid on the consume tab, none bought
         c.click("sdk7477_personal_center_currency_num");
         assertEquals("手游币:970", c.text("currency_num"));
         c.click("consume");
         assertEquals("-30", c.text("item_consume"));
         CentrePages.back(c);
 
-        // E14: a coupon opens the recharge with it
+        // a coupon opens the recharge with it
         c.entry("代金券");
         CentrePages.item(c, "sdk7477_frag_cash_list", "满30减5");
         assertEquals("手游币充值", c.text("sdk_7477_head_title"));
@@ -74,7 +74,7 @@ public class CentreRecordsTest {
         CentrePages.back(c);
         CentrePages.back(c);
 
-        // E18: the member club with the token; every page gets the auth and the encrypted role
+        // the member club with the token; every page gets the auth and the encrypted role
         String auth = CacheHelper.getHelper().getCurrentAuth();
         c.entry("特权");
         c.startNext();
@@ -86,7 +86,7 @@ public class CentreRecordsTest {
         assertTrue(CentrePages.page(c), CentrePages.page(c).matches(".*/h5/lottery\\?open_auth=" + auth + "&params=\\S+"));
         CentrePages.back(c);
 
-        // E19: the chosen avatar is kept and shown
+        // the chosen avatar is kept and shown
         c.click("sdk7477_personal_center_avatar");
         GridView avatars = (GridView) c.device.find("sdk7477_frag_avatar_gv");
         ((ViewGroup) avatars.getChildAt(2)).getChildAt(0).performClick();

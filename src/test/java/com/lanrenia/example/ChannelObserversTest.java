@@ -25,7 +25,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** G3: the package's channel chooses the attribution observers beside the in-house one, and they hear the consent and the account. */
+/** The package's channel chooses the attribution observers beside the in-house one, and they hear the consent and the account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChannelObserversTest.ChannelApp.class)
 public class ChannelObserversTest {

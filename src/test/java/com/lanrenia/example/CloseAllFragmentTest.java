@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G7: the caller utilities; closeAllFragment closes the SDK's screens down to the game. */
+/** The caller utilities; closeAllFragment closes the SDK's screens down to the game. */
 @RunWith(RobolectricTestRunner.class)
 public class CloseAllFragmentTest {
 

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** D6's rules: too little currency stops at the cashier, a wrong pay code stays on the code screen. */
+/** The rules of paying with platform currency: too little currency stops at the cashier, a wrong pay code stays on the code screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyPayRulesTest {
 

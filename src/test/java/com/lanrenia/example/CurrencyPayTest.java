@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** D6: paying with platform currency after the pay code. */
+/** Paying with platform currency after the pay code. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyPayTest {
 

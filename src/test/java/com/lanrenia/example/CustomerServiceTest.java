@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** E12 and E13: customer service with the official account shown, and the screen behind the version label. */
+/** Customer service with the official account shown, and the screen behind the version label. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest {
 

@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G2: the exit dialog; back to the game cancels, exit tells the game and ends the app. */
+/** The exit dialog; back to the game cancels, exit tells the game and ends the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitDialogTest {
 

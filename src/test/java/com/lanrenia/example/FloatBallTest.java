@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** F1 the float ball and F11 the red-packet promotion page, before any role is reported, and let go when closed. */
+/** The float ball and the red-packet promotion page, before any role is reported, and let go when closed. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatBallTest {
 

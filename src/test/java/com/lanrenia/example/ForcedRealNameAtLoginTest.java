@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** C1, forced at login (login_fcm): the screen cannot be left, and binding completes the login. */
+/** The real name, forced at login (login_fcm): the screen cannot be left, and binding completes the login. */
 @RunWith(RobolectricTestRunner.class)
 public class ForcedRealNameAtLoginTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** E8 and E9: a gift card claimed and copied, the VIP tab, and the card again in my cards. */
+/** A gift card claimed and copied, the VIP tab, and the card again in my cards. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftJobsTest {
 
@@ -54,7 +54,7 @@ public class GiftJobsTest {
         assertTrue(c.device.screen().contains("\"VIP月卡礼包\""));
         assertEquals("VIP用户才能领取", toastAfterClaim(0));
 
-        // E9: my cards hold the claimed one, and a tap shows its code again
+        // my cards hold the claimed one, and a tap shows its code again
         c.click("sdk7477_gift_case");
         ListView mine = (ListView) c.device.find("sdk7477_list_view");
         assertEquals(1, mine.getAdapter().getCount());

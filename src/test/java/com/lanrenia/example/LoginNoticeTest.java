@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B9: the account's announcement after login shows over the game, and closing it returns to the game. */
+/** The account's announcement after login shows over the game, and closing it returns to the game. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginNoticeTest {
 

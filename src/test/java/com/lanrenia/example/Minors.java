@@ -3,7 +3,7 @@ package com.lanrenia.example;
 import java.security.Permission;
 
 /**
- * What the tests of the real-name and minors' jobs control: the time of day that the device and the
+ * What the real-name and minors' tests control: the time of day that the device and the
  * stand-in server read, and the process exit that the notices ask for.
  */
 public final class Minors {

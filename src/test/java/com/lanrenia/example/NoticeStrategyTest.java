@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** E10 and E11: notices open in their dialog, guides as HTML in the web page; read marks are kept. */
+/** Notices open in their dialog, guides as HTML in the web page; read marks are kept. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeStrategyTest {
 

@@ -23,7 +23,7 @@ import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.HashMap;
 
-/** G4: the device id, asked at the first login, kept under DEVICE_OAID and sent with every request. */
+/** The device id, asked at the first login, kept under DEVICE_OAID and sent with every request. */
 @RunWith(RobolectricTestRunner.class)
 public class OaidTest {
 

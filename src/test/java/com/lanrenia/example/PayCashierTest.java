@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** D1: the cashier shows the order with the pay options, and closing it cancels. */
+/** The cashier shows the order with the pay options, and closing it cancels. */
 @RunWith(RobolectricTestRunner.class)
 public class PayCashierTest {
 

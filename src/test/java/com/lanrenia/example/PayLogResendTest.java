@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** D4's rules: a refused pay log is kept in T_ORDER with the game's order, each failed re-send counts, 14 ends it. */
+/** The pay log's rules: a refused pay log is kept in T_ORDER with the game's order, each failed re-send counts, 14 ends it. */
 @RunWith(RobolectricTestRunner.class)
 public class PayLogResendTest {
 

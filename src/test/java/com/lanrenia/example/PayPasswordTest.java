@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** D8: set the pay password, then change it with the old one. */
+/** Set the pay password, then change it with the old one. */
 @RunWith(RobolectricTestRunner.class)
 public class PayPasswordTest {
 

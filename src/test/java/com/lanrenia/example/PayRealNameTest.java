@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C1, forced at pay (pay_fcm): the cashier opens once the player is verified. */
+/** The real name, forced at pay (pay_fcm): the cashier opens once the player is verified. */
 @RunWith(RobolectricTestRunner.class)
 public class PayRealNameTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 
-/** G3: with payCheck on, a payment report first passes the server's signed report check. */
+/** With payCheck on, a payment report first passes the server's signed report check. */
 @RunWith(RobolectricTestRunner.class)
 public class PayReportCheckTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** D1's rules: real name first when pay_fcm asks for it, then the cashier with the options the switches allow. */
+/** The pay route's rules: real name first when pay_fcm asks for it, then the cashier with the options the switches allow. */
 @RunWith(RobolectricTestRunner.class)
 public class PayRouteRulesTest {
 

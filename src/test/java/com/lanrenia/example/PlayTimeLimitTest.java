@@ -11,8 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * C1 forced at register (regster_fcm) for a minor, then C4: once the play time the server grants
- * is used up, the confirm dialog ends the game.
+ * The real name forced at register (regster_fcm) for a minor, then the play-time limit: once
+ * the play time the server grants is used up, the confirm dialog ends the game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTimeLimitTest {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C1 from C3: with login_fcm on, the anti-addiction check opens the real-name screen from the application. */
+/** With login_fcm on, the anti-addiction check opens the real-name screen from the application. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameFromNoticeTest {
 

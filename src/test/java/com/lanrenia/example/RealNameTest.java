@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** C1, voluntary: real-name verification from the account screen, then the masked view of it. */
+/** Voluntary real-name verification from the account screen, then the masked view of it. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest {
 

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** D7's rules: a failed package list, a package's coupon count, a coupon dropped with its package, an order with no coupon, and an unpaid recharge that only the player hears of. */
+/** The recharge's rules: a failed package list, a package's coupon count, a coupon dropped with its package, an order with no coupon, and an unpaid recharge that only the player hears of. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeRulesTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** D7: recharge platform currency with a package, a coupon from the coupon list, a pay code and the order. */
+/** Recharge platform currency with a package, a coupon from the coupon list, a pay code and the order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPayTask.class)
 public class RechargeTest {

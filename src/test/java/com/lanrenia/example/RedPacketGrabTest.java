@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** F8 grab a red packet from the float ball, F9 withdraw it and see the records. */
+/** Grab a red packet from the float ball, withdraw it and see the records. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketGrabTest {
 

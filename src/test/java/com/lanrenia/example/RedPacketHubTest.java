@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * F2 the red-packet hub, reached from the float ball through the personal centre, and what it
- * opens: F3 task rewards, F4 withdrawal, F5 WeChat binding, F6 invites, F7 tipping, F10 small change.
+ * The red-packet hub, reached from the float ball through the personal centre, and what it
+ * opens: task rewards, withdrawal, WeChat binding, invites, tipping, small change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketHubTest {
@@ -94,7 +94,7 @@ public class RedPacketHubTest {
         StandInServer.set("welfare.is_auth", "2");
         StandInServer.set("welfare.is_direct_drawal", "1");
 
-        // F2: role, counters, countdown, the level tasks up to the role's level claimable, the
+        // role, counters, countdown, the level tasks up to the role's level claimable, the
         // higher one and the pay task locked, the rules
         assertEquals("Hero", text("sdk7477_repacket_role_name"));
         assertEquals("参与玩家1281人", text("sdk7477_publish_container_tv_left"));
@@ -111,13 +111,13 @@ public class RedPacketHubTest {
         click("redpacket_activity_rule_iv");
         device.find("activity_details_confirm_btn");
 
-        // F5: not bound yet: the account ID is copied for the official account
+        // WeChat not bound yet: the account ID is copied for the official account
         click("bind_wechat_tv");
         assertEquals("WX100001", text("bind_wx_account"));
         assertEquals("复制成功", click("bind_wx_account_btn"));
         assertEquals("WX100001", clipboard());
 
-        // F3: the first claim listed as direct is paid out at once; the role reaches level 30 and
+        // the first claim listed as direct is paid out at once; the role reaches level 30 and
         // the second, unlocked when the list reloads, lands in the balance
         device.step("reportRoleData Hero 30");
         click("level_task_tv");
@@ -129,7 +129,7 @@ public class RedPacketHubTest {
         assertEquals("1.00", text("user_money_tv"));
         assertEquals("已领取", button(tasks, 1));
 
-        // F4: the first amount is withdrawn, more than the balance is refused
+        // the first amount is withdrawn, more than the balance is refused
         click("withdrawal_btn");
         assertEquals("1.00", text("withdrawal_money_tv"));
         assertEquals("提现申请已提交", click("withdrawal_dialog_btn"));
@@ -138,7 +138,7 @@ public class RedPacketHubTest {
         // the view asks for the balance beside each withdrawal, so the refused one shows the first's
         assertEquals("0.70", text("withdrawal_money_tv"));
 
-        // F6: own code and link; a wrong friend's code is refused; nobody invited yet
+        // invites: own code and link; a wrong friend's code is refused; nobody invited yet
         click("redpacket_invite_friend_fl");
         assertTrue(text("invite_code_tv"), text("invite_code_tv").contains("INV100001"));
         click("copy_link_tv");
@@ -157,7 +157,7 @@ public class RedPacketHubTest {
         String screen = device.screen();
         assertTrue(screen, screen.contains("invite_code_tv") && screen.indexOf("invite_code_tv") == screen.lastIndexOf("invite_code_tv"));
 
-        // F10: the small-change log lists the withdrawal going out and the claim
+        // the small-change log lists the withdrawal going out and the claim
         click("money_log_tv");
         assertTrue(device.screen(), device.screen().contains("\"兑换现金\"") && device.screen().contains("money_log_real_money TextView \"-0.30\"")
                 && device.screen().contains("\"完成任务\"") && device.screen().contains("money_log_real_money TextView \"+1.00\""));
@@ -168,7 +168,7 @@ public class RedPacketHubTest {
         assertEquals(0xFFE8412C, rebound(logs, 0, 1, "money_log_real_money").getCurrentTextColor());
         assertEquals("", rebound(logs, 0, 1, "money_log_type_tv").getText().toString());
 
-        // F7: an empty form is refused; a full one opens the sending page with the form in it
+        // tipping: an empty form is refused; a full one opens the sending page with the form in it
         click("redpacket_tipping_btn");
         assertEquals("Hero", text("name_tv"));
         assertEquals("请输入红包数量", click("tipping_btn"));

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
-/** G1: the role report, refused before login, sent only for the levels the app info lists. */
+/** The role report, refused before login, sent only for the levels the app info lists. */
 @RunWith(RobolectricTestRunner.class)
 public class RoleReportTest {
 

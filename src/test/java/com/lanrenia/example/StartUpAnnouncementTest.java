@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A5: the rich-text launch announcement; "not again today" skips it on the next start. */
+/** The rich-text launch announcement; "not again today" skips it on the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpAnnouncementTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.OkHttpClient;
 
-/** A1: the example's Application.onCreate sets the SDK up; the channel picks the attribution. */
+/** The example's Application.onCreate sets the SDK up; the channel picks the attribution. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpBootstrapTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** A4: the server reports the device as abnormal; the block dialog keeps init from ending. */
+/** The server reports the device as abnormal; the block dialog keeps init from ending. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpDeviceGateTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 
-/** A4: an emulator that the server has not whitelisted is blocked. */
+/** An emulator that the server has not whitelisted is blocked. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpEmulatorGateTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A5: the image announcement shows the server's image; closing it ends init. */
+/** The image announcement shows the server's image; closing it ends init. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpImageAnnouncementTest {
 

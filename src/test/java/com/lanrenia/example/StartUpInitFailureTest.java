@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A2: the server knows no such app, so there is no app info and init fails with its code. */
+/** The server knows no such app, so there is no app info and init fails with its code. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpInitFailureTest {
 

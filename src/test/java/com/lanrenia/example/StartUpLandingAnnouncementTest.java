@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A5: the landing-page announcement opens as a web screen; going back from it ends init. */
+/** The landing-page announcement opens as a web screen; going back from it ends init. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpLandingAnnouncementTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A8: the game's resume, pause and destroy reach the float ball and the login state. */
+/** The game's resume, pause and destroy reach the float ball and the login state. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpLifecycleTest {
 

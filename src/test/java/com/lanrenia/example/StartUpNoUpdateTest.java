@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A7: when the server offers no update the check fails, and login goes on to its screen. */
+/** When the server offers no update the check fails, and login goes on to its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpNoUpdateTest {
 

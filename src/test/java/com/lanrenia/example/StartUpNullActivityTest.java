@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A2: init with no activity is reported to the game, then thrown. */
+/** Init with no activity is reported to the game, then thrown. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpNullActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * A3 and A8: a refused permission request still lets the game go on; a denial forwarded by the
+ * A refused permission request still lets the game go on; a denial forwarded by the
  * game stops the SDK from asking again for 24 hours.
  */
 @RunWith(RobolectricTestRunner.class)

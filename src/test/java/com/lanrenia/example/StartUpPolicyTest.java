@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A3: with the privacy switch on, init waits for the player's consent, then asks for the permissions. */
+/** With the privacy switch on, init waits for the player's consent, then asks for the permissions. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpPolicyTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A6: the red-packet teaser comes before the policy's agreement and counts down from 5 minutes. */
+/** The red-packet teaser comes before the policy's agreement and counts down from 5 minutes. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpRedPacketTest {
 

@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A2: the switch request (/app/init) fails, so init fails with the app's init code. */
+/** The switch request (/app/init) fails, so init fails with the app's init code. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpSwitchFailureTest {
 

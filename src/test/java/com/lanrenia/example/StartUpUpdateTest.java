@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A7: an update found at login is downloaded from the server and installed; login waits. */
+/** An update found at login is downloaded from the server and installed; login waits. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpUpdateTest {
 

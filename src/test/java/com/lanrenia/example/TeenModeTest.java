@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** C2: with addiction_switch on, an unverified login meets the teen-mode notice and its two buttons. */
+/** With addiction_switch on, an unverified login meets the teen-mode notice and its two buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class TeenModeTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** G6: the Unreal bridge reaches the SDK; results go to the engine, which is absent here. */
+/** The Unreal bridge reaches the SDK; results go to the engine, which is absent here. */
 @RunWith(RobolectricTestRunner.class)
 public class UnrealBridgeTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-/** E15: the wallet; a VIP buys a fund on a pay page, a bought fund is claimed once. */
+/** The wallet; a VIP buys a fund on a pay page, a bought fund is claimed once. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletFundTest {
 

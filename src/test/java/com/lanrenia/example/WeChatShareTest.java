@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** G5: share to WeChat from the invite screen; without the WeChat app it ends in the code's error. */
+/** Share to WeChat from the invite screen; without the WeChat app it ends in the code's error. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatShareTest {
 

@@ -22,7 +22,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 /**
- * D5: with pay_type on, the order goes to the web cashier; its back key sends the pay-result broadcast. Its bridge
+ * With pay_type on, the order goes to the web cashier; its back key sends the pay-result broadcast. Its bridge
  * gives the token to the cashier's host only, and takes the page's close command on the UI thread.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** D3 and D4: WeChat H5 pay opens the pay page with its referer and reports the pay log; stored logs go again after login. */
+/** WeChat H5 pay opens the pay page with its referer and reports the pay log; stored logs go again after login. */
 @RunWith(RobolectricTestRunner.class)
 public class WechatH5PayTest {
 

@@ -14,7 +14,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** G3: the cloud configuration is fetched again after a failed attempt, up to the attempts the settings allow. */
+/** The cloud configuration is fetched again after a failed attempt, up to the attempts the settings allow. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudConfTaskTest {
 

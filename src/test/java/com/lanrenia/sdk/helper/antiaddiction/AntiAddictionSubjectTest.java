@@ -21,7 +21,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The rules of the anti-addiction count (C3). Each start ticks at once, adding 30 s; the count
+ * The rules of the anti-addiction count. Each start ticks at once, adding 30 s; the count
  * that earlier ticks reached is set directly, in place of waiting for them.
  */
 @RunWith(RobolectricTestRunner.class)
