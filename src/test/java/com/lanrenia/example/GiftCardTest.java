@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** A gift card claimed and copied, the VIP tab, and the card again in my cards. */
 @RunWith(RobolectricTestRunner.class)
-public class GiftJobsTest {
+public class GiftCardTest {
 
     private Centre c;
 
