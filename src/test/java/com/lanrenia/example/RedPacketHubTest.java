@@ -78,7 +78,7 @@ public class RedPacketHubTest {
     }
 
     @Test
-    public void theHubLoadsItsTasksAndEachOfItsJobsAnswers() {
+    public void theHubLoadsItsTasksAndEachPageItOpensAnswers() {
         StandInServer.set("status.red_packet_status", "on");
         StandInServer.set("welfare.is_auth", "1");
         StandInServer.set("welfare.is_direct_drawal", "2");
