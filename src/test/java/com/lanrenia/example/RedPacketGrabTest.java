@@ -43,7 +43,7 @@ public class RedPacketGrabTest {
         device.step("click open_fl");
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         String list = device.screen();
-        String share = ((android.widget.TextView) device.find("reward_tv")).getText().toString();
+        String share = ((TextView) device.find("reward_tv")).getText().toString();
         assertTrue(list, list.contains("rolename_tv TextView \"Hero\"") && list.contains("money_tv TextView \"" + share + "元\""));
         assertTrue(list, list.contains("details_tv TextView \"5个红包共10.00元，共0分钟抢完\""));
 
