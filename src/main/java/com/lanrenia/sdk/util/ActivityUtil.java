@@ -56,9 +56,9 @@ public final class ActivityUtil {
 
     public static void removeAllActivity() {
         if (activities != null && activities.size() > 0) {
-            for (Map.Entry<Class<?>, Activity> stringActivityEntry : activities.entrySet()) {
-                if (!stringActivityEntry.getValue().isFinishing()) {
-                    stringActivityEntry.getValue().finish();
+            for (Map.Entry<Class<?>, Activity> entry : activities.entrySet()) {
+                if (!entry.getValue().isFinishing()) {
+                    entry.getValue().finish();
                 }
             }
             // The map is cleared after the loop, because removing entries during iteration would
@@ -71,10 +71,10 @@ public final class ActivityUtil {
     /**
      * 添加到列表
      *
-     * @param cls {@link Activity}
+     * @param activity {@link Activity}
      */
-    public static void addActivity(Activity cls) {
-        String activityName = cls.getClass().getName();
+    public static void addActivity(Activity activity) {
+        String activityName = activity.getClass().getName();
         List<Activity> mActivities = mActivityMap.get(activityName);
 
         // 判断该类名的列表是否已创建
@@ -83,20 +83,20 @@ public final class ActivityUtil {
             mActivityMap.put(activityName, mActivities);
         }
 
-        mActivities.add(cls);
+        mActivities.add(activity);
     }
     /**
      * 移除该 Activity
      *
-     * @param cls {@link Activity}
+     * @param activity {@link Activity}
      */
-    public static void removeActivity_(Activity cls) {
+    public static void removeActivity_(Activity activity) {
 
-        String activityName = cls.getClass().getName();
+        String activityName = activity.getClass().getName();
         List<Activity> mActivities = mActivityMap.get(activityName);
 
         if (mActivities != null) {
-            mActivities.remove(cls);
+            mActivities.remove(activity);
         }
     }
 
@@ -111,9 +111,9 @@ public final class ActivityUtil {
             }
 
             // 清除  Activity
-            for (Activity cls : mActivities) {
-                if (cls != null) {
-                    cls.finish();
+            for (Activity activity : mActivities) {
+                if (activity != null) {
+                    activity.finish();
                 }
             }
 
@@ -139,9 +139,9 @@ public final class ActivityUtil {
             }
 
             // 清除 Activity
-            for (Activity cls : mActivities) {
-                if ((null != cls)) {
-                    cls.finish();
+            for (Activity activity : mActivities) {
+                if ((null != activity)) {
+                    activity.finish();
                 }
             }
 
