@@ -78,14 +78,14 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
     /**
      * Needs an Activity because the window token comes from its decor view.
      */
-    public FloatView(Activity mContext) {
-        super(mContext);
-        init(mContext);
+    public FloatView(Activity activity) {
+        super(activity);
+        init(activity);
     }
 
-    private void init(Activity mContext) {
-        this.mContext = mContext;
-        mActivity = mContext;
+    private void init(Activity activity) {
+        this.mContext = activity;
+        mActivity = activity;
         //初始化WindowManager
         mWindowManager = (WindowManager) this.mContext.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -97,7 +97,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
          * 这里的意思是指定一个类型，覆盖系统默认类型的，想要显示在 activity 之上的话就比他大，在他主窗口下面得比他小。*/
         mWmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
         //Contains an application token used to identify the window. 没有token 不添加
-        mWmParams.token = mContext.getWindow().getDecorView().getWindowToken();
+        mWmParams.token = activity.getWindow().getDecorView().getWindowToken();
         mWmParams.format = PixelFormat.RGBA_8888;
         // Not focusable, so key and input focus stay with the activity window.
         mWmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
@@ -379,11 +379,11 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
                 mDraging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                float mMoveStartX = event.getX();
-                float mMoveStartY = event.getY();
+                float moveX = event.getX();
+                float moveY = event.getY();
                 // 如果移动量大于3才移动
-                if (Math.abs(mTouchStartX - mMoveStartX) > 3
-                        || Math.abs(mTouchStartY - mMoveStartY) > 3) {
+                if (Math.abs(mTouchStartX - moveX) > 3
+                        || Math.abs(mTouchStartY - moveY) > 3) {
                     mDraging = true;
                     // 更新浮动窗口位置参数
                     mWmParams.x = (int) (x - mTouchStartX);
