@@ -61,13 +61,13 @@ public class NoticeDialog extends Dialog {
         TextView title = findViewById(RUtil.id("sdk_7477_head_title"));
         title.setText("消息详情");
 
-        mTitle = (TextView) findViewById(RUtil.id("title"));
-        mSource = (TextView) findViewById(RUtil.id("source"));
-        mTime = (TextView) findViewById(RUtil.id("time"));
-        mContent = (TextView) findViewById(RUtil.id("content"));
-        mTipImg = (ImageView) findViewById(RUtil.id("img"));
-        tipTv = (TextView) findViewById(RUtil.id("sdk7477_notice_tip_tv"));
-        bottomTv = (TextView) findViewById(RUtil.id("bottom_tv"));
+        mTitle = findViewById(RUtil.id("title"));
+        mSource = findViewById(RUtil.id("source"));
+        mTime = findViewById(RUtil.id("time"));
+        mContent = findViewById(RUtil.id("content"));
+        mTipImg = findViewById(RUtil.id("img"));
+        tipTv = findViewById(RUtil.id("sdk7477_notice_tip_tv"));
+        bottomTv = findViewById(RUtil.id("bottom_tv"));
         // 按渠道填充提示文字
         String platform = getContext().getString(RUtil.string("meta_data_yxkj_platform"));
         // The platform meta string picks the name formatted into the tip and contact strings. Any
