@@ -63,9 +63,9 @@ public class VerifyCDT extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // Integer division truncates, so 59999 ms remaining shows as "59s".
-        mBtnSendCode.setText(l / 1000 + "s");
+        mBtnSendCode.setText(millisUntilFinished / 1000 + "s");
 
     }
 
