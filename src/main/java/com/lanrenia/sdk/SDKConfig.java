@@ -52,15 +52,15 @@ public class SDKConfig {
      * The context goes to CacheHelper first. The GDT values are then read from application
      * meta-data. A missing package is only logged, which leaves the GDT values unset.
      */
-    public void initApplication(Application activity) {
-        CacheHelper.getHelper().setApplicationContext(activity);
+    public void initApplication(Application application) {
+        CacheHelper.getHelper().setApplicationContext(application);
         try {
-            ApplicationInfo local_info = activity.getPackageManager()
-                    .getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
+            ApplicationInfo appInfo = application.getPackageManager()
+                    .getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
 
             //广点通
-            String gdt_user_action_set_id = String.valueOf(local_info.metaData.get("gdt_user_action_set_id"));
-            String gdt_app_key = String.valueOf(local_info.metaData.get("gdt_app_key"));
+            String gdt_user_action_set_id = String.valueOf(appInfo.metaData.get("gdt_user_action_set_id"));
+            String gdt_app_key = String.valueOf(appInfo.metaData.get("gdt_app_key"));
             if (TextUtils.isEmpty(gdt_user_action_set_id))
                 Log.e("YXSDK", "gdtUserActionSetId为空");
             if (TextUtils.isEmpty(gdt_app_key))
@@ -91,19 +91,19 @@ public class SDKConfig {
         // stays false, so a later call retries. mActivity is still replaced on every call.
         if (!isInit) {
             try {
-                ApplicationInfo local_info = activity.getPackageManager()
+                ApplicationInfo appInfo = activity.getPackageManager()
                         .getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
                 // String.valueOf turns a missing key into the text "null", not an empty string,
                 // and that text is saved as is.
-                appId = String.valueOf(local_info.metaData.get("app_id"));
-                appKey = String.valueOf(local_info.metaData.get("app_key"));
-                String tgKey = String.valueOf(local_info.metaData.get("tg_key"));
+                appId = String.valueOf(appInfo.metaData.get("app_id"));
+                appKey = String.valueOf(appInfo.metaData.get("app_key"));
+                String tgKey = String.valueOf(appInfo.metaData.get("tg_key"));
 
-                String ksAppName = String.valueOf(local_info.metaData.get("ks_app_name"));
-                String ksAppId = String.valueOf(local_info.metaData.get("ks_app_id"));
-                String ttAppId = String.valueOf(local_info.metaData.get("tt_app_id"));
-                String ttAppName = String.valueOf(local_info.metaData.get("tt_app_name"));
-                String platform = String.valueOf(local_info.metaData.get("platform"));
+                String ksAppName = String.valueOf(appInfo.metaData.get("ks_app_name"));
+                String ksAppId = String.valueOf(appInfo.metaData.get("ks_app_id"));
+                String ttAppId = String.valueOf(appInfo.metaData.get("tt_app_id"));
+                String ttAppName = String.valueOf(appInfo.metaData.get("tt_app_name"));
+                String platform = String.valueOf(appInfo.metaData.get("platform"));
 
                 if (TextUtils.isEmpty(appId))
                     Log.e("YXSDK", "appId为空");
@@ -133,7 +133,7 @@ public class SDKConfig {
                 SPUtil.save(activity, "7477_KSAppName", ksAppName);
                 SPUtil.save(activity, "7477_KSAppId", ksAppId);
                 // WeChat sharing (TposHelper) needs the WeChat app id before any share.
-                TposHelper.getInstance().init(activity.getApplicationContext(), local_info.metaData.getString("wx_app_id"));
+                TposHelper.getInstance().init(activity.getApplicationContext(), appInfo.metaData.getString("wx_app_id"));
 
                 isInit = true;
 
