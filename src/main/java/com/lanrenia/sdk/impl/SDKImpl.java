@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
@@ -505,10 +506,10 @@ public abstract class SDKImpl implements LifeCycleInterface {
 
         //主动取消，24小时内不再申请
         if (requestCode == PERMISSION_CODE){
-            for (int i : grantResults) {
-                // -1 is PackageManager.PERMISSION_DENIED. Each denied entry rewrites the same key
-                // with the current time, so the last write wins.
-                if (i==-1){
+            for (int grantResult : grantResults) {
+                // Each denied entry rewrites the same key with the current time, so the last write
+                // wins.
+                if (grantResult==PackageManager.PERMISSION_DENIED){
 
                     SPUtil.save(CacheHelper.getHelper().getApplicationContext(),POLICY_REQUEST_TIME,System.currentTimeMillis());
                 }
