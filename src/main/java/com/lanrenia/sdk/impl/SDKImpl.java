@@ -326,7 +326,7 @@ public abstract class SDKImpl implements LifeCycleInterface {
             // timestamp under this key.
             if ((long) SPUtil.get(activity, POLICY_REQUEST_TIME, -1L) == -1){
                 // The request is only made above API 21. On API 21 or lower onAgree follows at once.
-                if (Build.VERSION.SDK_INT  > 21) {
+                if (Build.VERSION.SDK_INT  > Build.VERSION_CODES.LOLLIPOP) {
                     String[] permissions = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE};
                     //申请权限
                     PermissionActivity.request(activity.getApplicationContext(), permissions, "设备权限使用说明", "识别设备，用于用户识别和安全保障等功能", new PermissionCallback() {
@@ -363,7 +363,7 @@ public abstract class SDKImpl implements LifeCycleInterface {
                 // since the stored denial time. For example, a denial saved at T means no new
                 // request before T + 86400001.
                 if (System.currentTimeMillis()-(long) SPUtil.get(activity, POLICY_REQUEST_TIME, -1L) > NEXT_PERMISSIOM_REQUEST_DELAY_TIME){
-                    if (Build.VERSION.SDK_INT  > 21){
+                    if (Build.VERSION.SDK_INT  > Build.VERSION_CODES.LOLLIPOP){
                         String[] permissions = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE};
                         //申请权限
                         PermissionActivity.request(activity.getApplicationContext(), permissions ,"设备权限使用说明","识别设备，用于用户识别和安全保障等功能", new PermissionCallback() {
@@ -407,7 +407,7 @@ public abstract class SDKImpl implements LifeCycleInterface {
                     if ((long) SPUtil.get(activity, POLICY_REQUEST_TIME, -1L) == -1){
 
                         //首次
-                        if (Build.VERSION.SDK_INT  > 21) {
+                        if (Build.VERSION.SDK_INT  > Build.VERSION_CODES.LOLLIPOP) {
 
                             String[] permissions = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE};
                             //申请权限
@@ -444,7 +444,7 @@ public abstract class SDKImpl implements LifeCycleInterface {
 
                         if (System.currentTimeMillis()-(long) SPUtil.get(activity, POLICY_REQUEST_TIME, -1L) > NEXT_PERMISSIOM_REQUEST_DELAY_TIME){
 
-                            if (Build.VERSION.SDK_INT  > 21){
+                            if (Build.VERSION.SDK_INT  > Build.VERSION_CODES.LOLLIPOP){
                                 String[] permissions = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE};
                                 //申请权限
                                 PermissionActivity.request(activity.getApplicationContext(), permissions ,"设备权限使用说明","识别设备，用于用户识别和安全保障等功能", new PermissionCallback() {
