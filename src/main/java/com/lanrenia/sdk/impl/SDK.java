@@ -80,8 +80,8 @@ public class SDK extends SDKImpl {
     }
 
     @Override
-    public void pay(Context context, GameRoleInfo dcGameRoleInfo, OrderInfo orderInfo) {
-        PayHelper.getInstance().showPayView(context,dcGameRoleInfo,orderInfo);
+    public void pay(Context context, GameRoleInfo gameRoleInfo, OrderInfo orderInfo) {
+        PayHelper.getInstance().showPayView(context,gameRoleInfo,orderInfo);
     }
 
     @Override
