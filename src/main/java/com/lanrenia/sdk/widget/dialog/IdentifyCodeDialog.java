@@ -124,8 +124,8 @@ public class IdentifyCodeDialog extends Dialog {
                 final Bitmap bitmap = BitmapFactory.decodeByteArray(result, 0, result.length);
                 // The callback thread is not fixed, so the ImageView is updated only via the main
                 // looper.
-                Handler mhandler = new Handler(Looper.getMainLooper());
-                mhandler.post(new Runnable() {
+                Handler handler = new Handler(Looper.getMainLooper());
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         img.setImageBitmap(bitmap); //imageView直接设置bitmap
@@ -148,10 +148,10 @@ public class IdentifyCodeDialog extends Dialog {
     private String getImgCode() {
         // Params are serialized to JSON, AES-encrypted with the appkey-derived key, and
         // URL-encoded into the data query parameter.
-        Map<String, String> mCommonParams = getCommonParams(mContext);
+        Map<String, String> params = getCommonParams(mContext);
         Gson gson = new Gson();
-        String s = gson.toJson(mCommonParams);
-        String encode = CryptAES.AES_Encrypt(getAesKey(mContext), s);
+        String json = gson.toJson(params);
+        String encode = CryptAES.AES_Encrypt(getAesKey(mContext), json);
         return "https://apim.platform.example//verify/codeImg" + "?appid=" + SPUtil.get(mContext, "7477_appid") + "&data=" + URLUtil.urlEncode(encode);
     }
 
@@ -159,18 +159,18 @@ public class IdentifyCodeDialog extends Dialog {
      * 参数
      */
     private Map<String, String> getCommonParams(Context context) {
-        Map<String, String> mCommonHashMap = new HashMap<>();
-        mCommonHashMap.put("appid", SPUtil.get(context, "7477_appid", ""));
-        mCommonHashMap.put("version", "1012");
+        Map<String, String> params = new HashMap<>();
+        params.put("appid", SPUtil.get(context, "7477_appid", ""));
+        params.put("version", "1012");
         // Unix seconds, e.g. 1700000000123 ms becomes "1700000000".
-        mCommonHashMap.put("ts", System.currentTimeMillis() / 1000 + "");
+        params.put("ts", System.currentTimeMillis() / 1000 + "");
         // A stored UNIQUEID is preferred. The computed device id is only the default, though it is
         // still computed on every call.
-        mCommonHashMap.put("device", SPUtil.get(context, "UNIQUEID", DeviceUtil.getAndroidUniqueID(context)));
-        mCommonHashMap.put("platform", "android");
-        mCommonHashMap.put("uid", CacheHelper.getHelper().getmUserInfo().getUid());
-        mCommonHashMap.put("token", CacheHelper.getHelper().getCurrentAuth());
-        return mCommonHashMap;
+        params.put("device", SPUtil.get(context, "UNIQUEID", DeviceUtil.getAndroidUniqueID(context)));
+        params.put("platform", "android");
+        params.put("uid", CacheHelper.getHelper().getmUserInfo().getUid());
+        params.put("token", CacheHelper.getHelper().getCurrentAuth());
+        return params;
     }
 
     private String getAesKey(Context context) {
