@@ -82,16 +82,16 @@ public class StorageInfo {
 					}
 				}
 			}
-		} catch (NoSuchMethodException e1) {
+		} catch (NoSuchMethodException e) {
 			// Any of these reflection errors ends the scan, and only the volumes collected so far
 			// are returned.
-			LogUtils.e(e1.getMessage());
-		} catch (IllegalArgumentException e2) {
-			LogUtils.e(e2.getMessage());
-		} catch (IllegalAccessException e3) {
-			LogUtils.e(e3.getMessage());
-		} catch (InvocationTargetException e4) {
-			LogUtils.e(e4.getMessage());
+			LogUtils.e(e.getMessage());
+		} catch (IllegalArgumentException e) {
+			LogUtils.e(e.getMessage());
+		} catch (IllegalAccessException e) {
+			LogUtils.e(e.getMessage());
+		} catch (InvocationTargetException e) {
+			LogUtils.e(e.getMessage());
 		}
 
 		storageInfos.trimToSize();
