@@ -85,9 +85,9 @@ public class SDKYX {
      */
     public void login(Activity activity) {
         Log.i(TAG, "YXSDK login");
-        // A false result from Util.isFastDoubleClick rejects the call with a toast. Only a true
+        // A false result from Util.acceptClick rejects the call with a toast. Only a true
         // result goes on to the device id and update steps.
-        if (!Util.isFastDoubleClick()) {
+        if (!Util.acceptClick()) {
             Toast.makeText(activity, "不能重复登录！", Toast.LENGTH_SHORT).show();
             Log.d(TAG, "不能重复登录！");
             return;

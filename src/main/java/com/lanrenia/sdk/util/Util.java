@@ -72,7 +72,7 @@ public class Util {
     /**
      * 防止连续点击：距上次放行不足 MIN_CLICK_DELAY_TIME 时返回 false；否则记下时间，返回 true（放行）
      */
-    public static boolean isFastDoubleClick() {
+    public static boolean acceptClick() {
         long time = SystemClock.elapsedRealtime();
         if (lastClickTime != 0 && time - lastClickTime < MIN_CLICK_DELAY_TIME) {
             return false;

@@ -214,9 +214,9 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
         floatView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens content only when the gesture was not a drag and Util.isFastDoubleClick()
+                // Opens content only when the gesture was not a drag and Util.acceptClick()
                 // returns true.
-                if (!mDraging && Util.isFastDoubleClick()) {
+                if (!mDraging && Util.acceptClick()) {
                     setFloatViewContent(context);
                 }
             }

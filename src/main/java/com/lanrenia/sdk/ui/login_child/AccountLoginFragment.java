@@ -237,7 +237,7 @@ public class AccountLoginFragment extends BaseMainFragment implements View.OnCli
 
         if (v.getId() == RUtil.id("sdk7477_login_account_login")) {
             if (cb.isChecked()) {
-                if (Util.isFastDoubleClick()) {
+                if (Util.acceptClick()) {
                     String strAccount = mAccount.getText().toString().trim();
                     String strPassword = mPassword.getText().toString().trim();
                     if (TextUtils.isEmpty(strAccount)) {

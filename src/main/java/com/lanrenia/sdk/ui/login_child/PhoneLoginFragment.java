@@ -114,7 +114,7 @@ public class PhoneLoginFragment extends BaseMainFragment implements View.OnClick
             com.lanrenia.sdk.widget.dialog.DialogHelper.getInstance().showIdentfyCodeDialog(_mActivity, SMS_SOURCE, mVerifyCDT, phone);
         } else if (v.getId() == RUtil.id("sdk7477_login_phone_login")) {
             if (cb.isChecked()) {
-                if (Util.isFastDoubleClick()) {
+                if (Util.acceptClick()) {
                     String phone = getPhone();
                     String code = mCode.getText().toString().trim();
                     if (TextUtils.isEmpty(phone)) {

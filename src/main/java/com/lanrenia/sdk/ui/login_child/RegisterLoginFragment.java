@@ -194,8 +194,8 @@ public class RegisterLoginFragment extends BaseMainFragment implements View.OnCl
         ClickableColorSpan keFuTeam = new ClickableColorSpan() {
             @Override
             public void onClick(View widget) {
-                if (Util.isFastDoubleClick()) {
-                    // The protocol page opens only when Util.isFastDoubleClick() returns true.
+                if (Util.acceptClick()) {
+                    // The protocol page opens only when Util.acceptClick() returns true.
                     JumpHelper.startUserProtocolPage(_mActivity);
                 }
             }
@@ -265,7 +265,7 @@ public class RegisterLoginFragment extends BaseMainFragment implements View.OnCl
     @Override
     public void onClick(View v) {
         if (v.getId() == RUtil.id("sdk7477_login_account_register")) {
-            if (Util.isFastDoubleClick()) {
+            if (Util.acceptClick()) {
                 registerErrorTv.setText("");
                 final String accountName = account.getText().toString().trim();
                 final String passWord = psd.getText().toString().trim();

@@ -209,8 +209,8 @@ public class PayFragment extends BaseMainFragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         if (v.getId() == RUtil.id("sdk7477_frag_pay_wechat")) { // 微信
-            // Each method proceeds only when Util.isFastDoubleClick() returns true.
-            if (Util.isFastDoubleClick()) {
+            // Each method proceeds only when Util.acceptClick() returns true.
+            if (Util.acceptClick()) {
                 // With the native switch on, the H5 code is sent; otherwise the native code is
                 // sent.
                 if (CacheHelper.getHelper().getmStatusBean().getWechat_native_switch()) { //H5支付
@@ -221,17 +221,17 @@ public class PayFragment extends BaseMainFragment implements View.OnClickListene
                 pay(payMethod, 0);
             }
         } else if (v.getId() == RUtil.id("sdk7477_frag_pay_alipay")) { //支付宝
-            if (Util.isFastDoubleClick()) {
+            if (Util.acceptClick()) {
                 payMethod = PAY_TYPE_ALIPAY;
                 pay(payMethod, 0);
             }
         } else if (v.getId() == RUtil.id("sdk7477_frag_pay_card")) { // 银行卡
-            if (Util.isFastDoubleClick()) {
+            if (Util.acceptClick()) {
                 payMethod = PAY_TYPE_CARD;
                 pay(payMethod, 0);
             }
         } else if (v.getId() == RUtil.id("sdk7477_frag_pay_currency")) { //游戏币
-            if (Util.isFastDoubleClick()) {
+            if (Util.acceptClick()) {
                 // Coin payment first fetches the balance. The order moves to CurrencyPayFragment
                 // only if that balance covers the amount.
                 getCoin();

@@ -57,9 +57,9 @@ public class AccountUpgradeFragment extends BaseBackFragment implements View.OnC
         // becomes "1234". Both branches use this value.
         String phone = mPhone.getText().toString().replace(" ", "").trim();
         if (v.getId() == RUtil.id("sdk7477_account_upgrade_bind")) {
-            // The request is sent only when isFastDoubleClick() returns true; otherwise the tap
+            // The request is sent only when acceptClick() returns true; otherwise the tap
             // does nothing.
-            if (Util.isFastDoubleClick()) {
+            if (Util.acceptClick()) {
                 showLoading();
                 // Nothing is checked locally here, unlike the get-code branch. Empty or malformed
                 // fields go to the server, and its error text is shown.

@@ -81,7 +81,7 @@ public class BindPhoneFragment extends BaseBackFragment implements View.OnClickL
             DialogHelper.getInstance().showIdentfyCodeDialog(_mActivity, "phonebind"
                     , mVerifyCDT, phone);
         } else if (v.getId() == RUtil.id("sdk7477_bind_phone_bind")) {
-            if (Util.isFastDoubleClick()) {
+            if (Util.acceptClick()) {
                 showLoading();
                 HttpHelper.getInstance().bind_phone(
                         _mActivity

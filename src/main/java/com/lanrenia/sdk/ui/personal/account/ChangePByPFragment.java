@@ -94,7 +94,7 @@ public class ChangePByPFragment extends BaseBackFragment implements View.OnClick
                 mNewPwd.setInputType(0x80);
             }
         } else if (v.getId() == RUtil.id("sdk7477_change_pwd_1_commit")) {
-            if (Util.isFastDoubleClick()) {
+            if (Util.acceptClick()) {
                 // Loading is shown before validation, so the reject branch has to hide it too.
                 showLoading();
                 // Requires 6 to 32 ASCII letters or digits after trimming: "abc123" passes, while

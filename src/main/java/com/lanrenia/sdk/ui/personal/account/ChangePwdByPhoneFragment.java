@@ -77,9 +77,9 @@ public class ChangePwdByPhoneFragment extends BaseBackFragment implements View.O
         if (view.getId() == RUtil.id("sdk7477_change_pwd_to_old_pwd")) {
             start(ChangePByPFragment.newInstance());
         } else if (view.getId() == RUtil.id("sdk7477_change_pwd_2_commit")) {
-            // The request goes ahead only when Util.isFastDoubleClick() returns true. Otherwise
+            // The request goes ahead only when Util.acceptClick() returns true. Otherwise
             // the click is silently ignored.
-            if (Util.isFastDoubleClick()) {
+            if (Util.acceptClick()) {
                 // Loading is shown before validation, so every early return must call hideLoading
                 // itself.
                 showLoading();

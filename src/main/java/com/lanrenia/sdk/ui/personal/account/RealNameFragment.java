@@ -149,7 +149,7 @@ public class RealNameFragment extends BaseBackFragment {
                 } else if (TextUtils.isEmpty(mIdCardText)) {
                     showToast("身份证号为空！");
                 } else {
-                    if (Util.isFastDoubleClick()) {
+                    if (Util.acceptClick()) {
                         //绑定身份证
                         if (CacheHelper.getHelper().getmStatusBean().getCaptcha_switch()) {
                             showLoading();

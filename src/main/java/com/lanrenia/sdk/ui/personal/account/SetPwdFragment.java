@@ -93,9 +93,9 @@ public class SetPwdFragment extends BaseBackFragment implements View.OnClickList
                 Toast.makeText(getActivity(),"请输入6-20位数字和字母",Toast.LENGTH_SHORT).show();
                 return ;
             }
-            // Sending happens only when Util.isFastDoubleClick() returns true. Otherwise the click
+            // Sending happens only when Util.acceptClick() returns true. Otherwise the click
             // does nothing and no loading is shown.
-            if (Util.isFastDoubleClick()) {
+            if (Util.acceptClick()) {
                 showLoading();
                 // The same trimmed values that were checked are sent, along with the cached auth
                 // and uid.
