@@ -35,6 +35,7 @@ import com.lanrenia.sdk.ui.TeenagerFragmet;
 import com.lanrenia.sdk.ui.WebFragment;
 import com.lanrenia.sdk.ui.announcement.ImageDialog;
 import com.lanrenia.sdk.ui.announcement.RichTextNoticeDialog;
+import com.lanrenia.sdk.ui.base.BaseFragmentActivity;
 import com.lanrenia.sdk.ui.login_child.AccountLoginFragment;
 import com.lanrenia.sdk.ui.login_child.RegisterLoginFragment;
 import com.lanrenia.sdk.ui.personal.account.RealNameFragment;
@@ -213,7 +214,7 @@ public class AccountHelper {
             @Override
             public void run() {
                 Intent intent = new Intent(context, SDKActivity.class);
-                intent.putExtra("KEY_THEME", 7632641);
+                intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_CENTER);
                 intent.putExtra("KEY_CANCELABLE", false);
                 intent.putExtra("KEY_FRAGMENT_TAG", "AutoLoginFragment");
                 // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity.
@@ -244,7 +245,7 @@ public class AccountHelper {
             @Override
             public void run() {
                 Intent intent = new Intent(context, SDKActivity.class);
-                intent.putExtra("KEY_THEME", 7632641);
+                intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_CENTER);
                 intent.putExtra("KEY_CANCELABLE", false);
                 intent.putExtra("KEY_FRAGMENT_TAG", finalLoginMode);
                 if (!(context instanceof Activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -365,7 +366,7 @@ public class AccountHelper {
                 @Override
                 public void run() {
                     Intent intent = new Intent(context, SDKActivity.class);
-                    intent.putExtra("KEY_THEME", 7632641);
+                    intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_CENTER);
                     intent.putExtra("KEY_CANCELABLE", false);
                     intent.putExtra("KEY_FRAGMENT_TAG", TeenagerFragmet.TAG);
                     if (!(context instanceof Activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -385,7 +386,7 @@ public class AccountHelper {
         // still runs afterwards.
         if(!CacheHelper.getHelper().getmUserInfo().ifSetPwd()){
             Intent intent = new Intent(context, SDKActivity.class);
-            intent.putExtra("KEY_THEME", 7632641);
+            intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_CENTER);
             intent.putExtra("KEY_CANCELABLE", false);
             intent.putExtra("KEY_FRAGMENT_TAG", SetPwdFragment.TAG);
             if (!(context instanceof Activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -473,7 +474,7 @@ public class AccountHelper {
     private void openLandingPage(Context context,String title , String url) {
         Intent intent = new Intent(context, SDKActivity.class);
         // Uses a different theme value from the other SDK screens.
-        intent.putExtra("KEY_THEME", 7632642);
+        intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_FULL);
         intent.putExtra("KEY_CANCELABLE", false);
         intent.putExtra("KEY_FRAGMENT_TAG", WebFragment.TAG);
         Bundle bundle = new Bundle();
@@ -550,7 +551,7 @@ public class AccountHelper {
                 case LOGIN:
                     if(CacheHelper.getHelper().getmStatusBean().getLogin_fcm()){       //开启实名验证模式
                         Intent intent = new Intent(mContex, SDKActivity.class);
-                        intent.putExtra("KEY_THEME", 7632641);
+                        intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_CENTER);
                         intent.putExtra("KEY_CANCELABLE", false);
                         intent.putExtra("KEY_FRAGMENT_TAG", RealNameFragment.TAG);
                         Bundle bundle = new Bundle();
@@ -578,7 +579,7 @@ public class AccountHelper {
                 case REGISTER://注册界面过来的
                     if(CacheHelper.getHelper().getmStatusBean().getRegster_fcm()){       //开启实名验证模式
                         Intent intent = new Intent(mContex, SDKActivity.class);
-                        intent.putExtra("KEY_THEME", 7632641);
+                        intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_CENTER);
                         intent.putExtra("KEY_CANCELABLE", false);
                         intent.putExtra("KEY_FRAGMENT_TAG", RealNameFragment.TAG);
                         Bundle bundle = new Bundle();
@@ -613,7 +614,7 @@ public class AccountHelper {
             @Override
             public void run() {
                 Intent intent = new Intent(context, SDKActivity.class);
-                intent.putExtra("KEY_THEME", 7632641);
+                intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_CENTER);
                 intent.putExtra("KEY_CANCELABLE", false);
                 intent.putExtra("KEY_FRAGMENT_TAG", AASFragment.TAG);
                 // ONLINE_NINETY_MIN opens the exit variant and NIGHT the impose variant. Other
@@ -641,7 +642,7 @@ public class AccountHelper {
             @Override
             public void run() {
                 Intent intent = new Intent(context, SDKActivity.class);
-                intent.putExtra("KEY_THEME", 7632641);
+                intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_CENTER);
                 intent.putExtra("KEY_CANCELABLE", false);
                 intent.putExtra("KEY_FRAGMENT_TAG", TeenagerFragmet.TAG);
                 Bundle bundle = new Bundle();

@@ -15,6 +15,7 @@ import com.lanrenia.sdk.api.SDKYXNotifier;
 import com.lanrenia.sdk.cache.Utils;
 import com.lanrenia.sdk.net.OkHttpUtil;
 import com.lanrenia.sdk.ui.SDKActivity;
+import com.lanrenia.sdk.ui.base.BaseFragmentActivity;
 import com.lanrenia.sdk.util.ActivityUtil;
 import com.lanrenia.sdk.util.RUtil;
 import com.lanrenia.sdk.util.StorageUtil;
@@ -83,7 +84,7 @@ public class InitHelper {
             @Override
             public void run() {
                 Intent intent = new Intent(context, SDKActivity.class);
-                intent.putExtra("KEY_THEME", 7632641);
+                intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_CENTER);
                 intent.putExtra("KEY_CANCELABLE", false);
                 intent.putExtra("KEY_FRAGMENT_TAG", "InitFragment");
                 // A non-Activity context cannot start an activity without FLAG_ACTIVITY_NEW_TASK.

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.lanrenia.sdk.cache.CacheHelper;
 import com.lanrenia.sdk.ui.SDKActivity;
 import com.lanrenia.sdk.ui.WebFragment;
+import com.lanrenia.sdk.ui.base.BaseFragmentActivity;
 import com.lanrenia.sdk.ui.base.fragment.fragmentation.me.yokeyword.fragmentation.SupportFragment;
 import com.lanrenia.sdk.util.ActivityUtil;
 import com.lanrenia.sdk.util.RUtil;
@@ -32,7 +33,7 @@ public class JumpHelper {
         // open a page.
         context = (context != null) ? context : CacheHelper.getInstance().getApplicationContext();
         Intent intent = new Intent(context, SDKActivity.class);
-        intent.putExtra("KEY_THEME", 7632641);
+        intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_CENTER);
         intent.putExtra("KEY_CANCELABLE", false);
         // The tag is the fragment's simple class name, so renaming that class changes the tag
         // sent.
@@ -73,7 +74,7 @@ public class JumpHelper {
             ruleUrl = "https://www.sdk-vendor.example/Usersafe/user_yhxy";
         }
         Intent intent = new Intent(context, SDKActivity.class);
-        intent.putExtra("KEY_THEME", 7632642);
+        intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_FULL);
         intent.putExtra("KEY_CANCELABLE", false);
         intent.putExtra("KEY_FRAGMENT_TAG", WebFragment.TAG);
         Bundle bundle = new Bundle();

@@ -14,6 +14,7 @@ import com.lanrenia.sdk.cache.CacheHelper;
 import com.lanrenia.sdk.net.OkHttpUtil;
 import com.lanrenia.sdk.ui.SDKActivity;
 import com.lanrenia.sdk.ui.WebFragment;
+import com.lanrenia.sdk.ui.base.BaseFragmentActivity;
 import com.lanrenia.sdk.ui.personal.account.RealNameFragment;
 import com.lanrenia.sdk.util.ActivityUtil;
 import com.lanrenia.sdk.util.RUtil;
@@ -76,7 +77,7 @@ public class PayHelper {
                             // A zero-delay post moves the start onto the main thread, after the
                             // current message, so showPayView may be called from any thread.
                             Intent intent = new Intent(context, SDKActivity.class);
-                            intent.putExtra("KEY_THEME", 7632641);
+                            intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_CENTER);
                             intent.putExtra("KEY_CANCELABLE", false);
                             intent.putExtra("KEY_FRAGMENT_TAG", RealNameFragment.TAG);
                             intent.putExtra("type", "pay");
@@ -125,7 +126,7 @@ public class PayHelper {
             @Override
             public void run() {
                 Intent intent = new Intent(context, SDKActivity.class);
-                intent.putExtra("KEY_THEME", 7632642);
+                intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_FULL);
                 intent.putExtra("KEY_CANCELABLE", false);
                 intent.putExtra("KEY_FRAGMENT_TAG", WebFragment.TAG);
                 Bundle bundle = new Bundle();
@@ -162,7 +163,7 @@ public class PayHelper {
             @Override
             public void run() {
                 Intent intent = new Intent(context, SDKActivity.class);
-                intent.putExtra("KEY_THEME", 7632641);
+                intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_CENTER);
                 intent.putExtra("KEY_CANCELABLE", false);
                 intent.putExtra("KEY_FRAGMENT_TAG", "PayFragment");
                 Bundle bundle = new Bundle();

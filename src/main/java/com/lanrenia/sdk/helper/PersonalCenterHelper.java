@@ -11,6 +11,7 @@ import com.lanrenia.sdk.SDKConfig;
 import com.lanrenia.sdk.cache.CacheHelper;
 import com.lanrenia.sdk.ui.PersonalCenterFragment;
 import com.lanrenia.sdk.ui.SDKActivity;
+import com.lanrenia.sdk.ui.base.BaseFragmentActivity;
 import com.lanrenia.sdk.ui.personal.account.RedPacketPublishFrag;
 import com.lanrenia.sdk.util.ActivityUtil;
 import com.lanrenia.sdk.util.RUtil;
@@ -64,7 +65,7 @@ public class PersonalCenterHelper {
             @Override
             public void run() {
                 Intent intent = new Intent(context, SDKActivity.class);
-                intent.putExtra("KEY_THEME", 7632641);
+                intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_CENTER);
                 intent.putExtra("KEY_CANCELABLE", false);
                 intent.putExtra("KEY_FRAGMENT_TAG", RedPacketPublishFrag.TAG);
                 if (!(context instanceof Activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -80,7 +81,7 @@ public class PersonalCenterHelper {
             @Override
             public void run() {
                 Intent intent = new Intent(context, SDKActivity.class);
-                intent.putExtra("KEY_THEME", 7632641);
+                intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_CENTER);
                 intent.putExtra("KEY_CANCELABLE", false);
                 intent.putExtra("KEY_FRAGMENT_TAG", PersonalCenterFragment.TAG);
                 // A non-Activity context needs NEW_TASK to start an activity.
