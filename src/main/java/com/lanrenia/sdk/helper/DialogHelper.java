@@ -37,12 +37,12 @@ import java.util.List;
 
 public class DialogHelper {
 
+    private static final String TAG = "DialogHelper";
+
     /**
      * Singleton, created lazily with double-checked locking; the field is volatile so other
      * threads never see a half-built instance.
      */
-    private static final String TAG = "DialogHelper";
-
     private static volatile DialogHelper helper;
 
     public static DialogHelper getHelper() {
@@ -226,9 +226,9 @@ public class DialogHelper {
                     onConfirm();
                 }
             });
-            WindowManager.LayoutParams params = new WindowManager.LayoutParams(-2,
-                    -2);
-            params.type = 2038;
+            WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
+                    WindowManager.LayoutParams.WRAP_CONTENT);
+            params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             dialogTextView.setBackground(new ColorDrawable(Color.TRANSPARENT));
             dialogTextView.setBackgroundColor(Color.TRANSPARENT);
             setCancelable(false);
@@ -323,9 +323,9 @@ public class DialogHelper {
             policyTv.setText(Html.fromHtml(policyStr));
             // 设置点击事件监听，否则点击事件无效。
             policyTv.setMovementMethod(new MyLinkMovementMethod(context,listener));
-            WindowManager.LayoutParams params = new WindowManager.LayoutParams(-2,
-                    -2);
-            params.type = 2038;
+            WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
+                    WindowManager.LayoutParams.WRAP_CONTENT);
+            params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             dialogTextView.setBackground(new ColorDrawable(Color.TRANSPARENT));
             dialogTextView.setBackgroundColor(Color.TRANSPARENT);
             return dialogTextView;
