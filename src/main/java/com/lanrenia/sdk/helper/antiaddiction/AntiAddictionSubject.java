@@ -34,7 +34,7 @@ public class AntiAddictionSubject {
      */
     private final boolean hasNotify[] = new boolean[]{false, false};
 
-    private Timer thread;
+    private Timer timer;
 
     private AntiAddictionObserver antiAddictionObserver;
 
@@ -62,12 +62,12 @@ public class AntiAddictionSubject {
      */
     public void start(final Context context) {
         //线程存在了
-        if (thread != null) {
+        if (timer != null) {
             return;
         }
         SPUtil.save(context, "ONLINE_TIME", onlineTime);
 
-        thread = new Timer();
+        timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -79,7 +79,7 @@ public class AntiAddictionSubject {
                 checkAndUpdate(onlineTime);
             }
         };
-        thread.schedule(task, 0, TIME_INTERVAL * 1000);
+        timer.schedule(task, 0, TIME_INTERVAL * 1000);
     }
 
     private void checkAndUpdate(long onlineTime) {
@@ -125,9 +125,9 @@ public class AntiAddictionSubject {
      */
     public void resetTimer(Context context) {
         resetTime(context);
-        if (thread != null) {
-            thread.cancel();
-            thread = null;
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 
