@@ -1200,8 +1200,8 @@ public class HttpHelper {
             }
 
             @Override
-            public void onResponse(WalletBean walletListBean) {
-                httpCallback.onSuccess(walletListBean);
+            public void onResponse(WalletBean walletBean) {
+                httpCallback.onSuccess(walletBean);
             }
         });
     }
@@ -1218,8 +1218,8 @@ public class HttpHelper {
             }
 
             @Override
-            public void onResponse(FundPayBean walletListBean) {
-                httpCallback.onSuccess(walletListBean);
+            public void onResponse(FundPayBean fundPayBean) {
+                httpCallback.onSuccess(fundPayBean);
             }
         });
 
@@ -1244,8 +1244,8 @@ public class HttpHelper {
             }
 
             @Override
-            public void onResponse(GetFundBean walletListBean) {
-                httpCallback.onSuccess(walletListBean);
+            public void onResponse(GetFundBean fundBean) {
+                httpCallback.onSuccess(fundBean);
             }
         });
     }
@@ -1903,8 +1903,8 @@ public class HttpHelper {
             }
 
             @Override
-            public void onResponse(SendLogBean redPacketMointPageInfo) {
-                httpCallback.onSuccess(redPacketMointPageInfo);
+            public void onResponse(SendLogBean sendLogBean) {
+                httpCallback.onSuccess(sendLogBean);
             }
         });
     }
