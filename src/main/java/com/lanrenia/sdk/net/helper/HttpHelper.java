@@ -1857,7 +1857,7 @@ public class HttpHelper {
         param.put("uid", uid);
         param.put("ts", ts);
         String appKey = SPUtil.get(context, "7477_appkey");
-        return com.lanrenia.sdk.util.Util.getSign(param, appKey);
+        return Util.getSign(param, appKey);
     }
 
     /**
@@ -1946,7 +1946,7 @@ public class HttpHelper {
         param.put("event", event);
         param.put("time", (System.currentTimeMillis() / 1000) + "");
         String appKey = SPUtil.get(SDKConfig.getInternal().mActivity, "7477_tgkey","");
-        param.put("sign", com.lanrenia.sdk.util.Util.getSign(param, appKey));
+        param.put("sign", Util.getSign(param, appKey));
         OkHttpUtil.getInstance().sendGet(context, APIs.REPORT_CHECK, param, new ZsrCallBack<ReportJudgeBean>() {
             @Override
             public void onError(Exception e) {
@@ -1972,7 +1972,7 @@ public class HttpHelper {
         param.put("channel", AnalysisHelper.getInstance().getChannelID(SDKConfig.getInternal().mActivity));
         param.put("time", (System.currentTimeMillis() / 1000) + "");
         String appKey = SPUtil.get(SDKConfig.getInternal().mActivity, "7477_tgkey","");
-        param.put("sign", com.lanrenia.sdk.util.Util.getSign(param, appKey));
+        param.put("sign", Util.getSign(param, appKey));
         OkHttpUtil.getInstance().sendGet(context, APIs.REPORT_CHECK, param, new ZsrCallBack<ReportCheckSetting>() {
             @Override
             public void onError(Exception e) {
