@@ -36,9 +36,8 @@ public class DownloaderHelper {
         try {
             Class clazz = Class.forName("com.lantero.installer.api.ApkDownloader");
 
-            Method ins = clazz.getDeclaredMethod("getInstance");
-            Object m = ins.invoke(null);
-            api = (DownloaderApi) m;
+            Method getInstance = clazz.getDeclaredMethod("getInstance");
+            api = (DownloaderApi) getInstance.invoke(null);
             return true;
         } catch (Exception e) {
             LogUtils.i("强制更新模块不存在！err: \n" + e.getMessage());
