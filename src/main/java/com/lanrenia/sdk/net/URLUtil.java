@@ -11,10 +11,10 @@ import java.util.Map;
 public class URLUtil {
 
     public static String urlPathParse(String url) {
-        String[] strs = url.split("/");
-        String str = strs[strs.length - 1];
-        String[] strs1 = str.split("\\?");
-        return strs1[0];
+        String[] segments = url.split("/");
+        String lastSegment = segments[segments.length - 1];
+        String[] pathAndQuery = lastSegment.split("\\?");
+        return pathAndQuery[0];
     }
 
     /**
@@ -70,10 +70,10 @@ public class URLUtil {
             if (url.indexOf("?") < 0) {
                 return result;
             }
-            String[] p = url.substring(url.indexOf("?") + 1, url.length()).split("&");
-            for (int i = 0; i < p.length; i++) {
-                String[] list = p[i].split("=");
-                result.put(list[0], list[1]);
+            String[] pairs = url.substring(url.indexOf("?") + 1, url.length()).split("&");
+            for (int i = 0; i < pairs.length; i++) {
+                String[] pair = pairs[i].split("=");
+                result.put(pair[0], pair[1]);
             }
             return result;
         }
