@@ -460,7 +460,7 @@ public class AccountHelper {
                     for (BulletinBean bean : list) {
                         // Only type "3" entries are shown, each in its own image dialog.
                         if(bean.getType().equals("3")){
-                            new ImageDialog(context, (bean.getImageLinks()), (bean.getUrl())).show();
+                            new ImageDialog(context, bean.getImageLinks(), bean.getUrl()).show();
                         }
                     }
                 }
