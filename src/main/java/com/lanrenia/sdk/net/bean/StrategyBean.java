@@ -31,7 +31,7 @@ public class StrategyBean implements Serializable {
         Date date = new Date();
         SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd");
         date.setTime(Long.parseLong(stamp));
-        return sd.format(date).toString();
+        return sd.format(date);
     }
 
     /**
@@ -40,9 +40,7 @@ public class StrategyBean implements Serializable {
      */
     public String getSendtime() {
         // sendtime is in seconds; convert to milliseconds
-        String time1 = sendtime + "000";
-
-        return stampToTime(time1);
+        return stampToTime(sendtime + "000");
     }
 
     public void setSendtime(String sendtime) {
