@@ -20,17 +20,16 @@ public class UpdateBean {
      * failure, such as a missing class or field or a null value, is logged and returns "".
      */
     public static String getPublishDate(Context context) {
-        String mPublishDate = "";
+        String publishDate = "";
         try {
             Class<?> clazz = Class.forName(context.getPackageName() + ".BuildConfig");
             Field field = clazz.getField("publilsh_date");
-            Object object = field.get(null);
-            mPublishDate = object.toString();
+            publishDate = field.get(null).toString();
         } catch (Exception e) {
 
             LogUtils.e("\u6ca1\u6709\u914d\u7f6e\u51fa\u5305\u65f6\u95f4");
         }
 
-        return mPublishDate;
+        return publishDate;
     }
 }
