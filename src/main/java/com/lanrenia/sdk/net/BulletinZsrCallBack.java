@@ -69,16 +69,16 @@ public abstract class BulletinZsrCallBack<T> implements Callback {
             switch (code) {
                 case 1: //success 请求成功
                     // The value passed when the reply has no "type" field.
-                    String value = "0";
+                    String noticeType = "0";
                     if (jsonObject.has("type")) {
-                        value = jsonObject.optString("type");
+                        noticeType = jsonObject.optString("type");
                     }
                     if (jsonObject.has("data")) {
-                        onResponse(value, gson.fromJson(jsonObject.optString("data"), type));
+                        onResponse(noticeType, gson.fromJson(jsonObject.optString("data"), type));
                     } else {
                         // Without "data", the "msg" text is parsed as T, so T must also accept
                         // that form.
-                        onResponse(value, gson.fromJson(jsonObject.optString("msg"), type));
+                        onResponse(noticeType, gson.fromJson(jsonObject.optString("msg"), type));
                     }
 
                     break;

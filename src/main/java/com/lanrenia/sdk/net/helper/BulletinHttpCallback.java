@@ -1,10 +1,10 @@
 package com.lanrenia.sdk.net.helper;
 
 /**
- * Success also passes a URL along with the parsed data.
+ * Success also passes the reply's "type" (the kind of notice) along with the parsed data.
  */
 public interface BulletinHttpCallback<T> {
-    void onSuccess(String url, T data);
+    void onSuccess(String type, T data);
 
     void onFailure(String message);
 }

@@ -826,8 +826,8 @@ public class HttpHelper {
             }
 
             @Override
-            public void onResponse(String message, List<BulletinBean> result) {
-                httpCallback.onSuccess(message, result);
+            public void onResponse(String type, List<BulletinBean> result) {
+                httpCallback.onSuccess(type, result);
             }
         });
     }
@@ -850,8 +850,8 @@ public class HttpHelper {
             }
 
             @Override
-            public void onResponse(String message, List<BulletinBean> result) {
-                httpCallback.onSuccess(message, result);
+            public void onResponse(String type, List<BulletinBean> result) {
+                httpCallback.onSuccess(type, result);
             }
         });
     }
