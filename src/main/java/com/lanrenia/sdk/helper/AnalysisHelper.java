@@ -117,8 +117,8 @@ public class AnalysisHelper {
 
     /**
      * Builds the base channel plus one "_"-joined suffix per enabled reader with a non-empty
-     * channel. For example, base "a", vasdolly "b", empty hume and kwai "c" give "a_c_b"? No:
-     * order is fixed as base, vasdolly, hume, kwai, so that input gives "a_b_c".
+     * channel, in the fixed order base, vasdolly, hume, kwai. For example, base "a", vasdolly
+     * "b", an empty hume channel and kwai "c" give "a_b_c".
      */
     public String getChannelID(Context context) {
         String channelId = ChannelUtil.getChannel(context);
