@@ -1,6 +1,7 @@
 package com.lanrenia.sdk.ui.personal.account;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -74,24 +75,24 @@ public class ChangePByPFragment extends BaseBackFragment implements View.OnClick
             mOldPwd.setText("");
             mNewPwd.setText("");
         } else if (v.getId() == RUtil.id("sdk7477_change_pwd_1_old_pwd_eye")) {
-            // 0x81 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (0x01 | 0x80). The field
-            // toggles between exactly 0x80 and 0x81, and any other starting type takes the else
-            // branch and becomes 0x80. The closed-eye icon goes with 0x81.
-            if (mOldPwd.getInputType() == 0x80) {
+            // The field toggles between exactly these two types, and any other starting type takes
+            // the else branch and becomes TYPE_TEXT_VARIATION_PASSWORD alone. The closed-eye icon
+            // goes with the type that includes TYPE_CLASS_TEXT.
+            if (mOldPwd.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
                 mOldPwdEye.setImageResource(RUtil.drawable("sdk7477_eye_close"));
-                mOldPwd.setInputType(0x81);
+                mOldPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             } else {
                 mOldPwdEye.setImageResource(RUtil.drawable("sdk7477_eye_open"));
-                mOldPwd.setInputType(0x80);
+                mOldPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
         } else if (v.getId() == RUtil.id("sdk7477_change_pwd_1_new_pwd_eye")) {
             // Same toggle as above, for the new-password field.
-            if (mNewPwd.getInputType() == 0x80) {
+            if (mNewPwd.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
                 mNewPwdEye.setImageResource(RUtil.drawable("sdk7477_eye_close"));
-                mNewPwd.setInputType(0x81);
+                mNewPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             } else {
                 mNewPwdEye.setImageResource(RUtil.drawable("sdk7477_eye_open"));
-                mNewPwd.setInputType(0x80);
+                mNewPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
         } else if (v.getId() == RUtil.id("sdk7477_change_pwd_1_commit")) {
             if (Util.acceptClick()) {

@@ -67,9 +67,9 @@ public class SetPwdFragment extends BaseBackFragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v.getId() == RUtil.id("sdk7477_frag_set_pwd_pwd_eye")) {
-            // Input type 1 is TYPE_CLASS_TEXT alone, which shows the text. A click in that state
-            // masks it again and shows the closed eye; otherwise the field is unmasked.
-            if (mPwd.getInputType() == 1) {
+            // TYPE_CLASS_TEXT alone shows the text. A click in that state masks it again and shows
+            // the closed eye; otherwise the field is unmasked.
+            if (mPwd.getInputType() == InputType.TYPE_CLASS_TEXT) {
                 mPwdEye.setImageResource(RUtil.drawable("sdk7477_eye_close"));
                 mPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
             } else {
@@ -78,7 +78,7 @@ public class SetPwdFragment extends BaseBackFragment implements View.OnClickList
             }
         } else if (v.getId() == RUtil.id("sdk7477_frag_set_pwd_pwd_again_eye")) {
             // Same toggle as the first field, kept separately for the repeat field.
-            if (mPwdAgain.getInputType() == 1) {
+            if (mPwdAgain.getInputType() == InputType.TYPE_CLASS_TEXT) {
                 mPwdAgainEye.setImageResource(RUtil.drawable("sdk7477_eye_close"));
                 mPwdAgain.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
             } else {
