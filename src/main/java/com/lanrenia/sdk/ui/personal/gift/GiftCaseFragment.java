@@ -47,7 +47,7 @@ public class GiftCaseFragment extends BaseBackFragment {
         mDatas = new ArrayList<>();
         mEmptyView = (TextView) findViewById(RUtil.id("sdk7477_tv_empty"));
         mListView = (ListView) findViewById(RUtil.id("sdk7477_list_view"));
-        mAdapter = new GiftListAdapter(mDatas, _mActivity, 291);
+        mAdapter = new GiftListAdapter(mDatas, _mActivity, GiftListAdapter.TYPE_GIFT_LOG);
         mListView.setAdapter(mAdapter);
 
         mEmptyView.setVisibility(View.GONE);

@@ -46,7 +46,7 @@ public class GiftListFragment extends BaseBackFragment {
         mDatas = new ArrayList<>();
         mListView = (ListView) findViewById(RUtil.id("sdk7477_list_view"));
         mEmptyView = (TextView) findViewById(RUtil.id("sdk7477_tv_empty"));
-        mAdapter = new GiftListAdapter(mDatas, _mActivity, 290);
+        mAdapter = new GiftListAdapter(mDatas, _mActivity, GiftListAdapter.TYPE_GIFT);
         mListView.setAdapter(mAdapter);
 
         mAdapter.setmGiftCallBack(new GiftListAdapter.GiftCallBack() {

@@ -54,7 +54,7 @@ public class GiftVipFragment extends BaseBackFragment {
         mDatas = new ArrayList<>();
         mEmptyView = (TextView) findViewById(RUtil.id("sdk7477_tv_empty"));
         mListView = (ListView) findViewById(RUtil.id("sdk7477_list_view"));
-        mAdapter = new GiftListAdapter(mDatas, _mActivity, 292);
+        mAdapter = new GiftListAdapter(mDatas, _mActivity, GiftListAdapter.TYPE_GIFT_VIP);
         mListView.setAdapter(mAdapter);
 
         mEmptyView.setVisibility(View.GONE);
