@@ -140,13 +140,13 @@ public class RealNameFragment extends BaseBackFragment {
         mRealNameBind.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String mIdCardText = mIdCard.getText().toString().trim();
-                final String mRealNameText = mRealName.getText().toString().trim();
+                final String idCardText = mIdCard.getText().toString().trim();
+                final String realNameText = mRealName.getText().toString().trim();
                 // The name is checked before the ID card, so only the first empty field is
                 // reported.
-                if (TextUtils.isEmpty(mRealNameText)) {
+                if (TextUtils.isEmpty(realNameText)) {
                     showToast("实名信息为空！");
-                } else if (TextUtils.isEmpty(mIdCardText)) {
+                } else if (TextUtils.isEmpty(idCardText)) {
                     showToast("身份证号为空！");
                 } else {
                     if (Util.acceptClick()) {
@@ -159,12 +159,12 @@ public class RealNameFragment extends BaseBackFragment {
                                 @Override
                                 public void code(String code) {
                                     if (PHONE_REGISTER.equals(mType)) {
-                                        phoneRegister(mAccount, mIdCardText, mRealNameText);
+                                        phoneRegister(mAccount, idCardText, realNameText);
                                     } else {
                                         if (REGISTER.equals(mType)) {
-                                            accountRegister(mAccount, mPwd, mIdCardText, mRealNameText);
+                                            accountRegister(mAccount, mPwd, idCardText, realNameText);
                                         } else {
-                                            bindIDCard(mIdCardText, mRealNameText, code);
+                                            bindIDCard(idCardText, realNameText, code);
                                         }
 
                                     }
@@ -176,13 +176,13 @@ public class RealNameFragment extends BaseBackFragment {
                             hideLoading();
                         } else {
                             if (PHONE_REGISTER.equals(mType)) {
-                                phoneRegister(mAccount, mIdCardText, mRealNameText);
+                                phoneRegister(mAccount, idCardText, realNameText);
 
                             } else {
                                 if (REGISTER.equals(mType)) {
-                                    accountRegister(mAccount, mPwd, mIdCardText, mRealNameText);
+                                    accountRegister(mAccount, mPwd, idCardText, realNameText);
                                 } else {
-                                    bindIDCard(mIdCardText, mRealNameText, "123");
+                                    bindIDCard(idCardText, realNameText, "123");
                                 }
 
                             }

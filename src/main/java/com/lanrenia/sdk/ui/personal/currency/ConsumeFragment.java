@@ -54,8 +54,8 @@ public class ConsumeFragment extends BaseBackFragment implements LoadListView.IL
 
     }
 
-    private void loadLists(int mPage) {
-        HttpHelper.getInstance().get_coin_log(_mActivity, 2, mPage, new HttpCallback<List<CurrencyBean>>() {
+    private void loadLists(int page) {
+        HttpHelper.getInstance().get_coin_log(_mActivity, 2, page, new HttpCallback<List<CurrencyBean>>() {
             @Override
             public void onSuccess(List<CurrencyBean> data) {
                 runOnUiThread(new Runnable() {

@@ -100,7 +100,7 @@ public class GiftBagFragment extends BaseBackFragment {
      * Called by the other tabs after a successful claim. Reloads page 1 of the third tab so the
      * new card shows up there.
      */
-    public void updateCase(CardBean mCardBean) {
+    public void updateCase(CardBean cardBean) {
         GiftCaseFragment childFragment = findChildFragment(GiftCaseFragment.class);
         childFragment.loadGiftMsgs(1);//加载数据
     }

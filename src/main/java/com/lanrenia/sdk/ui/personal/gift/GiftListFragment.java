@@ -68,9 +68,9 @@ public class GiftListFragment extends BaseBackFragment {
      * The loading indicator stays up until one of the callbacks runs, and both paths hide it. The
      * fourth argument is an empty string here, while the VIP tab passes "vip".
      */
-    private void getCard(final CardBean mCardBean) {
+    private void getCard(final CardBean cardBean) {
         showLoading();
-        HttpHelper.getInstance().getcard(_mActivity, CacheHelper.getHelper().getCurrentAuth(), mCardBean.getCard_id(),"", new HttpCallback<CardBean>() {
+        HttpHelper.getInstance().getcard(_mActivity, CacheHelper.getHelper().getCurrentAuth(), cardBean.getCard_id(),"", new HttpCallback<CardBean>() {
             @Override
             public void onSuccess(final CardBean data) {
                 runOnUiThread(new Runnable() {
@@ -82,7 +82,7 @@ public class GiftListFragment extends BaseBackFragment {
                         // of the tab host when the response arrives.
                         GiftBagFragment parentFragment = (GiftBagFragment) getParentFragment();
                         if (parentFragment != null) {
-                            parentFragment.updateCase(mCardBean);
+                            parentFragment.updateCase(cardBean);
                         }
                     }
                 });

@@ -61,11 +61,11 @@ public class GiftVipFragment extends BaseBackFragment {
         mAdapter.setmGiftCallBack(new GiftListAdapter.GiftCallBack() {
             @Override
             public void clicked(int position) {
-                CardBean mCardBean = (CardBean) mAdapter.getItem(position);
+                CardBean cardBean = (CardBean) mAdapter.getItem(position);
                 // Only status 0 sends a claim request. Any other status shows a toast instead and
                 // makes no network call.
-                if(mCardBean.getStatus() == 0){
-                    getCard(mCardBean);
+                if(cardBean.getStatus() == 0){
+                    getCard(cardBean);
                 }else{
                     ToastUtil.showLong(_mActivity,"已领取过");
                 }
@@ -78,26 +78,26 @@ public class GiftVipFragment extends BaseBackFragment {
     /**
      * 领取VIP
      */
-    private void getCard(final CardBean mCardBean) {
+    private void getCard(final CardBean cardBean) {
         // The loading indicator is hidden on both success and failure, so every exit path must
         // keep its hideLoading call.
         showLoading();
         // Passes "vip" as the fourth argument, where the first tab passes an empty string.
-        HttpHelper.getInstance().getVipBag(_mActivity, CacheHelper.getHelper().getCurrentAuth(), mCardBean.getCard_id(),"vip", new HttpCallback<CardBean>() {
+        HttpHelper.getInstance().getVipBag(_mActivity, CacheHelper.getHelper().getCurrentAuth(), cardBean.getCard_id(),"vip", new HttpCallback<CardBean>() {
             @Override
             public void onSuccess(final CardBean data) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         hideLoading();
-                        mCardBean.setStatus(1);
+                        cardBean.setStatus(1);
                         DialogHelper.getInstance().showGetCardSuccessDialog(_mActivity, data.getCard_num());
                         // The parent may be gone if the response arrives after this fragment was
                         // detached. On success the parent refreshes the claimed list in the third
                         // tab.
                         GiftBagFragment parentFragment = (GiftBagFragment) getParentFragment();
                         if (parentFragment != null) {
-                            parentFragment.updateCase(mCardBean);
+                            parentFragment.updateCase(cardBean);
                         }
                     }
                 });
