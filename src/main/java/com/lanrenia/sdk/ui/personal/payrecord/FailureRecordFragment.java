@@ -65,7 +65,7 @@ public class FailureRecordFragment extends BaseBackFragment implements LoadListV
         // clicked.
         mAdapter.setCallBack(new PayRecordDetailAdapter.CallBack() {
             @Override
-            public void clicked(int i) {
+            public void clicked(int position) {
                 Intent intent = new Intent(_mActivity, SDKActivity.class);
                 intent.putExtra("KEY_THEME", 7632642);
                 intent.putExtra("KEY_CANCELABLE", false);

@@ -53,10 +53,10 @@ public class PayRecordDetailFragment extends BaseBackFragment {
         mRadioGroup = (RadioGroup) findViewById(RUtil.id("group"));
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Only the "success" button shows the success list. Any other checked id shows the
                 // failure list.
-                if (i == RUtil.id("success")) {
+                if (checkedId == RUtil.id("success")) {
                     showHideFragment(mFragments[FIRST], lastFragment);
                     lastFragment = mFragments[FIRST];
                 } else {
@@ -72,16 +72,16 @@ public class PayRecordDetailFragment extends BaseBackFragment {
         super.onActivityCreated(savedInstanceState);
         // After recreation the restored children are looked up instead of being added again, which
         // would stack duplicates in the container.
-        SupportFragment oneFragment = findChildFragment(SuccessRecordFragment.class);
-        if (oneFragment == null) {
+        SupportFragment firstFragment = findChildFragment(SuccessRecordFragment.class);
+        if (firstFragment == null) {
             mFragments[FIRST] = SuccessRecordFragment.newInstance();
             mFragments[SECOND] = FailureRecordFragment.newInstance();
 
-            // Index 0 makes the success list the one shown first, and the failure list is added
+            // FIRST makes the success list the one shown first, and the failure list is added
             // hidden.
-            loadMultipleRootFragment(RUtil.id("container"), 0, new ISupportFragment[]{mFragments[FIRST], mFragments[SECOND]});
+            loadMultipleRootFragment(RUtil.id("container"), FIRST, new ISupportFragment[]{mFragments[FIRST], mFragments[SECOND]});
         } else {
-            mFragments[FIRST] = oneFragment;
+            mFragments[FIRST] = firstFragment;
             mFragments[SECOND] = findChildFragment(FailureRecordFragment.class);
         }
     }
