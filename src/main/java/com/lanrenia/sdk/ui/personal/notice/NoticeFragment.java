@@ -64,11 +64,11 @@ public class NoticeFragment extends BaseBackFragment {
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
-                // Position i indexes the shared list here and the adapter inside the callback, so
-                // both must hold notices in the same order. i is final so the UI runnable can read
+            public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
+                // position indexes the shared list here and the adapter inside the callback, so
+                // both must hold notices in the same order. It is final so the UI runnable can read
                 // it.
-                HttpHelper.getInstance().message_detail(getContext(), CacheHelper.getHelper().getCurrentAuth(), ((BulletinBean) PublicFunHelper.getInstance().getmNoticeDatas().get(i)).getMsg_id(), new HttpCallback<BulletinBean>() {
+                HttpHelper.getInstance().message_detail(getContext(), CacheHelper.getHelper().getCurrentAuth(), PublicFunHelper.getInstance().getmNoticeDatas().get(position).getMsg_id(), new HttpCallback<BulletinBean>() {
                     @Override
                     public void onSuccess(final BulletinBean data) {
                         // The callback may arrive off the main thread, so the dialog and list
@@ -77,14 +77,14 @@ public class NoticeFragment extends BaseBackFragment {
                             @Override
                             public void run() {
                                 DialogHelper.getInstance().showNoticeDialog(_mActivity, data);
-                                ((BulletinBean) mAdapter.getItem(i)).setHas_read("1");
+                                ((BulletinBean) mAdapter.getItem(position)).setHas_read("1");
 
                                 // read notice ids are stored joined by "&&&"
-                                String str = SPUtil.get(_mActivity, "NOTICE_READED_IDS", "");
+                                String ids = SPUtil.get(_mActivity, "NOTICE_READED_IDS", "");
                                 // The first id is stored alone and later ones are appended: ""
                                 // becomes "12", then "12&&&15". Nothing checks for duplicates, so
                                 // opening a notice twice stores its id twice.
-                                SPUtil.save(_mActivity, "NOTICE_READED_IDS", TextUtils.isEmpty(str) ? ((BulletinBean) mAdapter.getItem(i)).getMsg_id() : str + "&&&" + ((BulletinBean) mAdapter.getItem(i)).getMsg_id());
+                                SPUtil.save(_mActivity, "NOTICE_READED_IDS", TextUtils.isEmpty(ids) ? ((BulletinBean) mAdapter.getItem(position)).getMsg_id() : ids + "&&&" + ((BulletinBean) mAdapter.getItem(position)).getMsg_id());
                                 mAdapter.notifyDataSetChanged();
                             }
                         });
