@@ -56,9 +56,9 @@ public class RedPacketPublishFrag extends BaseFullScreenFragment implements Obse
         super.onCreate(savedInstanceState);
         // The starting orientation is remembered so onDestroy can restore it while this page
         // forces portrait.
-        defaultOrientation = ((Activity)_mActivity).getRequestedOrientation();
+        defaultOrientation = _mActivity.getRequestedOrientation();
         if(defaultOrientation!= ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-            ((Activity) _mActivity).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            _mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
@@ -117,7 +117,7 @@ public class RedPacketPublishFrag extends BaseFullScreenFragment implements Obse
         super.onDestroy();
         // Restores the orientation only when onCreate changed it.
         if(defaultOrientation!= ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-            ((Activity)_mActivity).setRequestedOrientation(defaultOrientation);
+            _mActivity.setRequestedOrientation(defaultOrientation);
         }
         if (null!=data) {
             data = null;

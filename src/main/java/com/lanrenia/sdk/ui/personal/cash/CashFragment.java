@@ -8,7 +8,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrenia.sdk.helper.PublicFunHelper;
-import com.lanrenia.sdk.net.bean.CashBean;
 import com.lanrenia.sdk.net.bean.CoinBean;
 import com.lanrenia.sdk.ui.adapter.CashListAdapter;
 import com.lanrenia.sdk.ui.base.BaseBackFragment;
@@ -16,7 +15,6 @@ import com.lanrenia.sdk.ui.pay.CurrencyRechargeFragment;
 import com.lanrenia.sdk.util.RUtil;
 import com.lanrenia.welfaresdk.SPUtil;
 
-import java.io.Serializable;
 
 /**
  * Voucher list. With a CoinBean it acts as a picker that returns the tapped voucher. Without one,
@@ -67,9 +65,9 @@ public class CashFragment extends BaseBackFragment {
 					// minpaymoney is parsed as an int, and a non-numeric value throws
 					// NumberFormatException. With money 50, a minimum of "30" returns the voucher,
 					// while "100" shows the toast.
-					if (mCoinBean.getMoney()>= Integer.parseInt(((CashBean) PublicFunHelper.getInstance().getmCashBeans().get(position)).getMinpaymoney())) {
+					if (mCoinBean.getMoney()>= Integer.parseInt(PublicFunHelper.getInstance().getmCashBeans().get(position).getMinpaymoney())) {
 						Bundle bundle = new Bundle();
-						bundle.putSerializable(FLAG_CASH, (Serializable) PublicFunHelper.getInstance().getmCashBeans().get(position));
+						bundle.putSerializable(FLAG_CASH, PublicFunHelper.getInstance().getmCashBeans().get(position));
 						// The caller reads result code 7477 and finds the voucher under FLAG_CASH.
 						setFragmentResult(7477, bundle);
 						_mActivity.onBackPressed();
@@ -77,14 +75,14 @@ public class CashFragment extends BaseBackFragment {
 						showToast("当前代金券不满足使用条件");
 					}
 				} else {
-					start(CurrencyRechargeFragment.newInstance((CashBean) PublicFunHelper.getInstance().getmCashBeans().get(position)));
+					start(CurrencyRechargeFragment.newInstance(PublicFunHelper.getInstance().getmCashBeans().get(position)));
 				}
 				// Read ids are kept as one string joined by "&&&", and each tap appends its id.
 				// Tapping twice stores the same id twice. isRead is also set in memory for the
 				// adapter.
 				String ids = SPUtil.get(_mActivity,"CASH_READED_IDS","");
-                SPUtil.save(_mActivity,"CASH_READED_IDS", TextUtils.isEmpty(ids) ? ((CashBean) PublicFunHelper.getInstance().getmCashBeans().get(position)).getUserticketid(): ids + "&&&" + ((CashBean) PublicFunHelper.getInstance().getmCashBeans().get(position)).getUserticketid());
-				((CashBean) PublicFunHelper.getInstance().getmCashBeans().get(position)).isRead = true;
+                SPUtil.save(_mActivity,"CASH_READED_IDS", TextUtils.isEmpty(ids) ? PublicFunHelper.getInstance().getmCashBeans().get(position).getUserticketid(): ids + "&&&" + PublicFunHelper.getInstance().getmCashBeans().get(position).getUserticketid());
+				PublicFunHelper.getInstance().getmCashBeans().get(position).isRead = true;
 			}
 		});
 		getData();
