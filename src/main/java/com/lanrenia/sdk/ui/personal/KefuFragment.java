@@ -118,10 +118,10 @@ public class KefuFragment extends BaseBackFragment implements View.OnClickListen
             public void onClick(View v) {
                 // The counter has no time window and resets only on reaching 15, so taps add up
                 // for the life of this fragment.
-                clickTime++;
-                if (clickTime == 15){
+                clickCount++;
+                if (clickCount == 15){
                     start(SettingFragment.newInstance());
-                    clickTime = 0;
+                    clickCount = 0;
                 }
             }
         });
@@ -142,7 +142,7 @@ public class KefuFragment extends BaseBackFragment implements View.OnClickListen
         }
     }
 
-    private int clickTime = 0;
+    private int clickCount = 0;
 
     private void checkVipService() {
         if (CacheHelper.getHelper().getmUserInfo().getIs_reach_vip()){
@@ -159,9 +159,9 @@ public class KefuFragment extends BaseBackFragment implements View.OnClickListen
         if (CacheHelper.getHelper().getmAppInfoBean() == null || TextUtils.isEmpty(CacheHelper.getHelper().getmAppInfoBean().getQrcode_url())) return;
         HttpHelper.getInstance().get_videntify_img(CacheHelper.getHelper().getmAppInfoBean().getQrcode_url(), new HttpCallback<byte[]>() {
             @Override
-            public void onSuccess(byte[] bitmap1) {
+            public void onSuccess(byte[] imageBytes) {
                 // decodeByteArray returns null when the bytes are not a decodable image.
-                Bitmap bitmap = BitmapFactory.decodeByteArray(bitmap1, 0, bitmap1.length);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                 // The view update is posted to the UI thread, since the thread this callback runs
                 // on is not known here.
                 runOnUiThread(new Runnable() {
