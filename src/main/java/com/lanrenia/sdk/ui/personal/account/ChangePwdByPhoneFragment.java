@@ -127,13 +127,12 @@ public class ChangePwdByPhoneFragment extends BaseBackFragment implements View.O
         } else if (view.getId() == RUtil.id("sdk7477_change_pwd_2_get_code")) {
             // Spaces are removed before validation, so a number formatted with spaces still passes
             // Util.isMobile.
-            String Telephone = mPhone.getText().toString().replace(" ", "").trim();
-            if (TextUtils.isEmpty(Telephone)) {
+            String phone = mPhone.getText().toString().replace(" ", "").trim();
+            if (TextUtils.isEmpty(phone)) {
                 ToastUtil.showShort(_mActivity, "请输入您的手机号码！");
                 return;
             }
-            boolean flag = Util.isMobile(Telephone);
-            if (!flag) {
+            if (!Util.isMobile(phone)) {
                 ToastUtil.showShort(_mActivity, "请输入正确的手机号码！");
                 return;
             }
@@ -143,7 +142,7 @@ public class ChangePwdByPhoneFragment extends BaseBackFragment implements View.O
                 mVerifyCDT = new VerifyCDT(1 * 60 * 1000L, 1000L);
                 mVerifyCDT.initWidget(_mActivity, mPhone, mCode, getcode);
             }
-            DialogHelper.getInstance().showIdentfyCodeDialog(_mActivity, "modifypwd", mVerifyCDT, Telephone);
+            DialogHelper.getInstance().showIdentfyCodeDialog(_mActivity, "modifypwd", mVerifyCDT, phone);
         } else if (view.getId() == RUtil.id("sdk7477_change_pwd_2_new_pwd_eye")) {
             // Only the exact value TYPE_TEXT_VARIATION_PASSWORD counts as the first state. Any
             // other input type, including the layout's initial one, takes the else branch.
@@ -157,8 +156,8 @@ public class ChangePwdByPhoneFragment extends BaseBackFragment implements View.O
         }
     }
 
-    private void sendCode(String Telephone, String code) {
-        HttpHelper.getInstance().getPhoneCode(_mActivity, "modifypwd", Telephone, code,
+    private void sendCode(String phone, String code) {
+        HttpHelper.getInstance().getPhoneCode(_mActivity, "modifypwd", phone, code,
                 new HttpCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
