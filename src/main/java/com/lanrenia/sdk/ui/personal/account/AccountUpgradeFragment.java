@@ -121,10 +121,10 @@ public class AccountUpgradeFragment extends BaseBackFragment implements View.OnC
      * Requests a code for the "accountupgrade" scene and starts the countdown on success.
      * mVerifyCDT must already exist, which holds only after a valid get-code tap.
      */
-    private void sendCode(String verifyID, String verifyCode) {
+    private void sendCode(String phone, String verifyCode) {
         HttpHelper.getInstance().getPhoneCode(_mActivity
                 , "accountupgrade"
-                , verifyID
+                , phone
                 , verifyCode, new HttpCallback<String>() {
                     @Override
                     public void onSuccess(String data) {

@@ -202,10 +202,10 @@ public class BindPhoneFragment extends BaseBackFragment implements View.OnClickL
      * Requests a code for the "phonebind" scene and starts the countdown on success. mVerifyCDT
      * must already exist from a valid get-code tap.
      */
-    private void sendCode(String verifyID, String verifyCode) {
+    private void sendCode(String phone, String verifyCode) {
         HttpHelper.getInstance().getPhoneCode(_mActivity
                 , "phonebind"
-                , verifyID
+                , phone
                 , verifyCode, new HttpCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
