@@ -124,8 +124,7 @@ public class WechatH5PayFragment extends BaseBackFragment implements View.OnClic
         webSetting.setDisplayZoomControls(false);
         webSetting.setRenderPriority(WebSettings.RenderPriority.HIGH);
         webSetting.setSavePassword(false);
-        int mMiniFontSize = webSetting.getMinimumFontSize();
-        webSetting.setMinimumFontSize(mMiniFontSize + 8);
+        webSetting.setMinimumFontSize(webSetting.getMinimumFontSize() + 8);
         mWebView.setVerticalScrollbarOverlay(true);
         webSetting.setDefaultTextEncodingName("utf-8");
         mWebView.setWebViewClient(new WxWebViewClient());
@@ -285,9 +284,9 @@ public class WechatH5PayFragment extends BaseBackFragment implements View.OnClic
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
-            LogUtils.d("onPageFinished-->" + s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
+            LogUtils.d("onPageFinished-->" + url);
         }
     }
 
@@ -300,9 +299,9 @@ public class WechatH5PayFragment extends BaseBackFragment implements View.OnClic
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            LogUtils.i("title-->" + s);
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(WebView webView, String title) {
+            LogUtils.i("title-->" + title);
+            super.onReceivedTitle(webView, title);
         }
     }
 
