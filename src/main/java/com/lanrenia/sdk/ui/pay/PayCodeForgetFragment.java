@@ -225,9 +225,6 @@ public class PayCodeForgetFragment extends BaseBackFragment {
                 // Same six-digit rule as the old-password form. If the rule changes, both places
                 // must change together.
                 if (!Pattern.matches("^[0-9]{6}$", passwordFirst)) {
-                    String phone = mPhone.getText().toString().trim();
-                    String vcode = mCode.getText().toString().trim();
-                    String pwd = mPayCode.getText().toString().trim();
                     ToastUtil.showLong(getActivity(), "请输入6位数字字符的支付密码");
                     return;
                 }
