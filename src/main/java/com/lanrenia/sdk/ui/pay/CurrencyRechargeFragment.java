@@ -56,7 +56,7 @@ public class CurrencyRechargeFragment extends BaseBackFragment {
 	 * Coupon count for the default package, accumulated in getData. It starts at zero and is never
 	 * reset.
 	 */
-	int amount = 0;
+	int couponCount = 0;
 	/**
 	 * Index of the first package meeting the minimum. It stays 0 if none does.
 	 */
@@ -291,15 +291,15 @@ public class CurrencyRechargeFragment extends BaseBackFragment {
 						if (mData.size() > 0) {
 							for (CashBean cashBean : mCashData) {
 								if (Integer.parseInt(cashBean.getMinpaymoney()) <= mData.get(pos).getMoney()) {
-									amount = amount + 1;
+									couponCount = couponCount + 1;
 								}
 							}
 						}
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								String text = "(" + amount + "张可用)";
-								canUseCount = amount;
+								String text = "(" + couponCount + "张可用)";
+								canUseCount = couponCount;
 								SpannableStringBuilder builder = new SpannableStringBuilder(text);
 								ForegroundColorSpan redSpan = new ForegroundColorSpan(ContextCompat.getColor(_mActivity, RUtil.color("sdk7477_bt_bg_color")));
 								builder.setSpan(redSpan, 1, text.length() - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
