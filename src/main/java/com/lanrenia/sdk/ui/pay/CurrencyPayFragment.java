@@ -139,7 +139,7 @@ public class CurrencyPayFragment extends BaseMainFragment {
 		// Only a 7477 result carries the pass code under "FLAG_BACK". Any other result leaves the
 		// page unchanged.
 		if (requestCode == 7477 && resultCode == 7477) {
-			String passcode = data.getString("FLAG_BACK");
+			String passcode = data.getString(PayCodeFragment.FLAG_BACK);
 			HttpHelper.getInstance().pay_platform(_mActivity, mOrderInfo, mGameRoleInfo, "", passcode, new HttpCallback<CurrencySuccessBean>() {
 				@Override
 				public void onSuccess(CurrencySuccessBean data) {

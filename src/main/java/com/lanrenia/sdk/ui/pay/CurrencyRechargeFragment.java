@@ -209,7 +209,7 @@ public class CurrencyRechargeFragment extends BaseBackFragment {
 		if (requestCode == 7477 && resultCode == 7477) {
 			// The displayed money is the package money minus the coupon money. For example, a 30
 			// package with a 5 coupon shows "25元". Coupon money must parse as an integer.
-			mCashBean = (CashBean) data.getSerializable("FLAG_CASH");
+			mCashBean = (CashBean) data.getSerializable(CashFragment.FLAG_CASH);
 			if (mCashBean != null) {
 				String text = "(" + mCashBean.getName() + ")";
 				SpannableStringBuilder builder = new SpannableStringBuilder(text);
