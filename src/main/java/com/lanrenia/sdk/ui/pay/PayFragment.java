@@ -440,7 +440,7 @@ public class PayFragment extends BaseMainFragment implements View.OnClickListene
         if (requestCode == 7477 && resultCode == 7477) {
             // FLAG_BACK fills the slot that the in-game request sends as "". It goes along with
             // the ticket id and the product id.
-            String flag = data.getString(PayCodeFragment.FLAG_BACK);
+            String passcode = data.getString(PayCodeFragment.FLAG_BACK);
             showLoading();
             HttpHelper.getInstance().sdk_pay(
                     _mActivity,
@@ -453,7 +453,7 @@ public class PayFragment extends BaseMainFragment implements View.OnClickListene
                     mOrderInfo.getcPOrderID(),
                     mOrderInfo.getProductName(),
                     mOrderInfo.getExtrasParams(),
-                    flag,
+                    passcode,
                     mTicietId,
                     mOrderInfo.getProductID(),
                     mGameRoleInfo.getGameRoleID(),
