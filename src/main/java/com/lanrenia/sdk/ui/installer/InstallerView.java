@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lantero.installer.data.DownloadStatus;
 import com.lantero.installer.observer.DownloadObserver;
 import com.lanrenia.sdk.cache.CacheHelper;
 import com.lanrenia.sdk.helper.DownloaderHelper;
@@ -120,21 +121,21 @@ public class InstallerView extends YxkjBaseDialog implements View.OnClickListene
                     showToast("正在执行安装");
                     break;
 
-                case 161:
+                case DownloadStatus.DOWNLOAD_FINISH:
                     DownloaderHelper.getHelper().install();
                     break;
 
-                case 166:
+                case DownloadStatus.DOWNLOAD_FAILED:
                     downloadTv.setBackground(getContext().getResources().getDrawable(RUtil.drawable("sdk7477_installer_btn_bg_unable")));
                     downloadTv.setClickable(false);
                     DownloaderHelper.getHelper().download(getContext(), updateBean.url, "apk");
                     break;
 
-                case 165:
+                case DownloadStatus.DOWNLOADING:
                     showToast("正在下载中，请耐心等候，当前进度为：" + percent);
                     break;
 
-                case 164:
+                case DownloadStatus.DOWNLOAD_PAUSE:
                     showToast("下载任务暂停，当前进度为：" + percent);
                     break;
 
