@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.lanrenia.sdk.cache.CacheHelper;
 import com.lanrenia.sdk.net.bean.AppInfoBean;
+import com.lanrenia.sdk.ui.base.BaseFragmentActivity;
 import com.lanrenia.sdk.ui.base.YxkjBaseDialog;
 import com.lanrenia.sdk.util.ClipboardUtil;
 import com.lanrenia.sdk.util.ToastUtil;
@@ -65,7 +66,7 @@ public class ContactUsView extends YxkjBaseDialog implements View.OnClickListene
             ToastUtil.showShort(getContext(), "公众号复制成功");
         } else if (isThisView(v, tvKefu)) {// 在线客服
             Intent intent = new Intent(getContext(), SDKActivity.class);
-            intent.putExtra("KEY_THEME", 7632642);
+            intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_FULL);
             intent.putExtra("KEY_CANCELABLE", false);
             intent.putExtra("KEY_FRAGMENT_TAG", WebFragment.TAG);
             Bundle bundle = new Bundle();

@@ -28,6 +28,7 @@ import com.lanrenia.sdk.net.helper.HttpCallback;
 import com.lanrenia.sdk.net.helper.HttpHelper;
 import com.lanrenia.sdk.ui.announcement.ImageDialog;
 import com.lanrenia.sdk.ui.announcement.RichTextNoticeDialog;
+import com.lanrenia.sdk.ui.base.BaseFragmentActivity;
 import com.lanrenia.sdk.ui.base.BaseMainFragment;
 import com.lanrenia.sdk.util.RUtil;
 import com.lanrenia.sdk.util.Util;
@@ -395,7 +396,7 @@ public class InitFragment extends BaseMainFragment {
 
     private void openLandingPage(String unit_name, String url) {
         Intent intent = new Intent(_mActivity, SDKActivity.class);
-        intent.putExtra("KEY_THEME", 7632642);
+        intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_FULL);
         intent.putExtra("KEY_CANCELABLE", false);
         intent.putExtra("KEY_FRAGMENT_TAG", WebFragment.TAG);
         Bundle mBundle = new Bundle();

@@ -25,6 +25,7 @@ import com.lanrenia.sdk.net.helper.HttpCallback;
 import com.lanrenia.sdk.net.helper.HttpHelper;
 import com.lanrenia.sdk.pay.CoinChangeBroadcastReceiver;
 import com.lanrenia.sdk.ui.adapter.AvatarAdapter;
+import com.lanrenia.sdk.ui.base.BaseFragmentActivity;
 import com.lanrenia.sdk.ui.base.BaseMainFragment;
 import com.lanrenia.sdk.ui.pay.CurrencyRechargeFragment;
 import com.lanrenia.sdk.ui.personal.KefuFragment;
@@ -179,7 +180,7 @@ public class PersonalCenterFragment extends BaseMainFragment implements View.OnC
                 }     //特权管理
                 else if (mTitle[1].equals(datas.get(position).title)) {
                     Intent intent = new Intent(_mActivity, SDKActivity.class);
-                    intent.putExtra("KEY_THEME", 7632642);
+                    intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_FULL);
                     intent.putExtra("KEY_CANCELABLE", false);
                     intent.putExtra("KEY_FRAGMENT_TAG", WebFragment.TAG);
                     Bundle bundle = new Bundle();
@@ -211,7 +212,7 @@ public class PersonalCenterFragment extends BaseMainFragment implements View.OnC
                 //抽奖
                 else if (mTitle[8].equals(datas.get(position).title)) {
                     Intent intent = new Intent(_mActivity, SDKActivity.class);
-                    intent.putExtra("KEY_THEME", 7632642);
+                    intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_FULL);
                     intent.putExtra("KEY_CANCELABLE", false);
                     intent.putExtra("KEY_FRAGMENT_TAG", WebFragment.TAG);
                     Bundle bundle = new Bundle();
@@ -223,7 +224,7 @@ public class PersonalCenterFragment extends BaseMainFragment implements View.OnC
                 //返利
                 else if (mTitle[9].equals(datas.get(position).title)) {
                     Intent intent = new Intent(_mActivity, SDKActivity.class);
-                    intent.putExtra("KEY_THEME", 7632642);
+                    intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_FULL);
                     intent.putExtra("KEY_CANCELABLE", false);
                     intent.putExtra("KEY_FRAGMENT_TAG", WebFragment.TAG);
                     Bundle bundle = new Bundle();
@@ -235,7 +236,7 @@ public class PersonalCenterFragment extends BaseMainFragment implements View.OnC
                 //红包
                 else if (mTitle[10].equals(datas.get(position).title)) {
                     Intent intent = new Intent(_mActivity, SDKActivity.class);
-                    intent.putExtra("KEY_THEME", 7632642);
+                    intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_FULL);
                     intent.putExtra("KEY_CANCELABLE", false);
                     intent.putExtra("KEY_FRAGMENT_TAG", RedPacketFragment.TAG);
                     // Starting an activity from a context that is not an Activity needs

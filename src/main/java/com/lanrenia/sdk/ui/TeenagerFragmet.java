@@ -18,6 +18,7 @@ import com.lanrenia.sdk.SDKConfig;
 import com.lanrenia.sdk.api.bean.LoginResult;
 import com.lanrenia.sdk.helper.AccountHelper;
 import com.lanrenia.sdk.helper.AnalysisHelper;
+import com.lanrenia.sdk.ui.base.BaseFragmentActivity;
 import com.lanrenia.sdk.ui.base.BaseMainFragment;
 import com.lanrenia.sdk.ui.personal.account.RealNameFragment;
 import com.lanrenia.sdk.util.RUtil;
@@ -87,7 +88,7 @@ public class TeenagerFragmet extends BaseMainFragment implements View.OnClickLis
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(_mActivity, SDKActivity.class);
-                intent.putExtra("KEY_THEME", 7632642);
+                intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_FULL);
                 intent.putExtra("KEY_CANCELABLE", false);
                 // Opens a new SDKActivity on WebFragment. The URL and title go in the extras
                 // bundle, where SDKActivity's WebFragment branch reads them.

@@ -37,6 +37,7 @@ import com.lanrenia.sdk.net.helper.ZsrException;
 import com.lanrenia.sdk.net.helper.ZsrHttpCallback;
 import com.lanrenia.sdk.ui.SDKActivity;
 import com.lanrenia.sdk.ui.WebFragment;
+import com.lanrenia.sdk.ui.base.BaseFragmentActivity;
 import com.lanrenia.sdk.ui.base.BaseMainFragment;
 import com.lanrenia.sdk.util.RUtil;
 import com.lanrenia.sdk.util.ToastUtil;
@@ -255,7 +256,7 @@ public class AccountLoginFragment extends BaseMainFragment implements View.OnCli
             }
         } else if (v.getId() == RUtil.id("sdk7477_login_account_forget")) {
             Intent intent = new Intent(_mActivity, SDKActivity.class);
-            intent.putExtra("KEY_THEME", 7632642);
+            intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_FULL);
             intent.putExtra("KEY_CANCELABLE", false);
             intent.putExtra("KEY_FRAGMENT_TAG", WebFragment.TAG);
 

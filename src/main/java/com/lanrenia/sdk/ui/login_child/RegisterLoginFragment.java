@@ -35,6 +35,7 @@ import com.lanrenia.sdk.net.helper.ZsrHttpCallback;
 import com.lanrenia.sdk.ui.SDKActivity;
 import com.lanrenia.sdk.ui.SaveAccountFragment;
 import com.lanrenia.sdk.ui.WebFragment;
+import com.lanrenia.sdk.ui.base.BaseFragmentActivity;
 import com.lanrenia.sdk.ui.base.BaseMainFragment;
 import com.lanrenia.sdk.ui.personal.account.RealNameFragment;
 import com.lanrenia.sdk.util.ActivityUtil;
@@ -305,7 +306,7 @@ public class RegisterLoginFragment extends BaseMainFragment implements View.OnCl
             }
         } else if (v.getId() == RUtil.id("sdk7477_login_account_register_forget_pwd")) {
             Intent intent = new Intent(_mActivity, SDKActivity.class);
-            intent.putExtra("KEY_THEME", 7632642);
+            intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_FULL);
             intent.putExtra("KEY_CANCELABLE", false);
             intent.putExtra("KEY_FRAGMENT_TAG", WebFragment.TAG);
             Bundle bundle = new Bundle();
@@ -353,7 +354,7 @@ public class RegisterLoginFragment extends BaseMainFragment implements View.OnCl
 
     private void RealName(final String accountName, final String passWord) {
         Intent intent = new Intent(_mActivity, SDKActivity.class);
-        intent.putExtra("KEY_THEME", 7632641);
+        intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_CENTER);
         intent.putExtra("KEY_CANCELABLE", false);
         intent.putExtra("KEY_FRAGMENT_TAG", RealNameFragment.TAG);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
