@@ -3,6 +3,7 @@ package com.lanrenia.sdk.ui.login_child;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -294,15 +295,15 @@ public class RegisterLoginFragment extends BaseMainFragment implements View.OnCl
         } else if (v.getId() == RUtil.id("sdk7477_login_psd_clear")) {
             psd.setText("");
         } else if (v.getId() == RUtil.id("sdk7477_login_account_eye")) {
-            // 129 is TYPE_CLASS_TEXT plus TYPE_TEXT_VARIATION_PASSWORD. Only an input type of
-            // exactly 128 counts as "shown", so whatever type the layout sets, the first tap takes
-            // the else branch, sets 128 and shows the open-eye icon.
-            if (psd.getInputType() == 128) {
+            // Only an input type of exactly TYPE_TEXT_VARIATION_PASSWORD counts as "shown", so
+            // whatever type the layout sets, the first tap takes the else branch, sets it and shows
+            // the open-eye icon.
+            if (psd.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
                 mEye.setImageResource(RUtil.drawable("sdk7477_eye_close"));
-                psd.setInputType(129);
+                psd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             } else {
                 mEye.setImageResource(RUtil.drawable("sdk7477_eye_open"));
-                psd.setInputType(128);
+                psd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
         } else if (v.getId() == RUtil.id("sdk7477_login_account_register_forget_pwd")) {
             Intent intent = new Intent(_mActivity, SDKActivity.class);
