@@ -56,28 +56,28 @@ public class LoginFragment extends BaseMainFragment implements RadioGroup.OnChec
             if (CacheHelper.getHelper().getmStatusBean().getLogin_phone()) {
                 if (CacheHelper.getHelper().getmStatusBean().getReg_auto()) {
                     if (CacheHelper.getHelper().getmStatusBean().getLogin_switch().equals("1")) {
-                        setChecked(0);
+                        setChecked(FIRST);
                     } else if (CacheHelper.getHelper().getmStatusBean().getLogin_switch().equals("3")) {
-                        setChecked(2);
+                        setChecked(THIRD);
                     } else {
-                        setChecked(1);
+                        setChecked(SECOND);
                     }
                 } else {
                     if (CacheHelper.getHelper().getmStatusBean().getLogin_switch().equals("2")) {
-                        setChecked(1);
+                        setChecked(SECOND);
                     } else {
-                        setChecked(0);
+                        setChecked(FIRST);
                     }
                 }
             } else {
                 if (CacheHelper.getHelper().getmStatusBean().getReg_auto()) {
                     if (CacheHelper.getHelper().getmStatusBean().getLogin_switch().equals("3")) {
-                        setChecked(2);
+                        setChecked(THIRD);
                     } else {
-                        setChecked(1);
+                        setChecked(SECOND);
                     }
                 } else {
-                    setChecked(1);
+                    setChecked(SECOND);
                 }
             }
         } else {
@@ -95,8 +95,8 @@ public class LoginFragment extends BaseMainFragment implements RadioGroup.OnChec
      */
     private void setChecked(int loginTyle) {
         // 已注册成功过则不再默认显示注册页
-        if (2 == loginTyle && SPUtil.get(_mActivity, "IS_REGISTER_SUCCESS", false)) {
-            loginTyle = 1;
+        if (THIRD == loginTyle && SPUtil.get(_mActivity, "IS_REGISTER_SUCCESS", false)) {
+            loginTyle = SECOND;
         }
         // All three children are loaded into the container, with the one at loginTyle shown.
         loadMultipleRootFragment(
@@ -105,9 +105,9 @@ public class LoginFragment extends BaseMainFragment implements RadioGroup.OnChec
                 mFragments[FIRST],
                 mFragments[SECOND],
                 mFragments[THIRD]);
-        if (loginTyle == 0) {
+        if (loginTyle == FIRST) {
             mPhoneLogin.setChecked(true);
-        } else if (1 == loginTyle) {
+        } else if (SECOND == loginTyle) {
             mAccountLogin.setChecked(true);
         } else {
             mRegister.setChecked(true);
