@@ -77,9 +77,9 @@ public abstract class BaseBackFragment extends SwipeBackFragment {
     protected void initTitleBar() {
         // onCreateView does not call this, so a subclass must call it after inflation and before
         // setTitle or setCloseListener.
-        mTitle = (TextView) findViewById(RUtil.id("sdk_7477_head_title"));
+        mTitle = findViewById(RUtil.id("sdk_7477_head_title"));
         mTitle.getPaint().setFakeBoldText(true);
-        mIvClose = (ImageView) findViewById(RUtil.id("sdk_7477_head_close"));
+        mIvClose = findViewById(RUtil.id("sdk_7477_head_close"));
         mIvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

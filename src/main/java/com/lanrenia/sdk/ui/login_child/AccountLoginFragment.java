@@ -86,10 +86,10 @@ public class AccountLoginFragment extends BaseMainFragment implements View.OnCli
         findViewById(RUtil.id("ll_switch_register")).setOnClickListener(this);
         findViewById(RUtil.id("ll_switch_phone_login")).setOnClickListener(this);
 
-        mAccount = (EditText) findViewById(RUtil.id("sdk7477_login_account_account"));
-        mPassword = (EditText) findViewById(RUtil.id("sdk7477_login_account_password"));
-        cb = (CheckBox) findViewById(RUtil.id("account_login_cb"));
-        protocol = (TextView) findViewById(RUtil.id("account_login_privacy_protocol_tv"));
+        mAccount = findViewById(RUtil.id("sdk7477_login_account_account"));
+        mPassword = findViewById(RUtil.id("sdk7477_login_account_password"));
+        cb = findViewById(RUtil.id("account_login_cb"));
+        protocol = findViewById(RUtil.id("account_login_privacy_protocol_tv"));
         protocol.setOnClickListener(this);
 
         initRecnetAccountList();
@@ -103,7 +103,7 @@ public class AccountLoginFragment extends BaseMainFragment implements View.OnCli
     }
 
     private void initEyeBtn() {
-        mEye = (ImageView) findViewById(RUtil.id("sdk7477_login_account_eye"));
+        mEye = findViewById(RUtil.id("sdk7477_login_account_eye"));
         mEye.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -164,8 +164,8 @@ public class AccountLoginFragment extends BaseMainFragment implements View.OnCli
     }
 
     private void initClearBtn() {
-        accountClear = (ImageView) findViewById(RUtil.id("sdk7477_login_account_clear"));
-        pwdClear = (ImageView) findViewById(RUtil.id("sdk7477_login_pwd_clear"));
+        accountClear = findViewById(RUtil.id("sdk7477_login_account_clear"));
+        pwdClear = findViewById(RUtil.id("sdk7477_login_pwd_clear"));
         accountClear.setOnClickListener(this);
         pwdClear.setOnClickListener(this);
 

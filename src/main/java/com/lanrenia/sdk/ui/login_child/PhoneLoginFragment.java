@@ -79,11 +79,11 @@ public class PhoneLoginFragment extends BaseMainFragment implements View.OnClick
 
     @Override
     protected void initView() {
-        mPhone = (EditText) findViewById(RUtil.id("sdk7477_login_phone_phone"));
-        mCode = (EditText) findViewById(RUtil.id("sdk7477_login_phone_code"));
-        mGetCode = (Button) findViewById(RUtil.id("sdk7477_login_phone_get_code"));
-        cb = (CheckBox) findViewById(RUtil.id("phone_login_cb"));
-        protocol = (TextView) findViewById(RUtil.id("phone_login_privacy_protocol_tv"));
+        mPhone = findViewById(RUtil.id("sdk7477_login_phone_phone"));
+        mCode = findViewById(RUtil.id("sdk7477_login_phone_code"));
+        mGetCode = findViewById(RUtil.id("sdk7477_login_phone_get_code"));
+        cb = findViewById(RUtil.id("phone_login_cb"));
+        protocol = findViewById(RUtil.id("phone_login_privacy_protocol_tv"));
 
         mGetCode.setOnClickListener(this);
         protocol.setOnClickListener(this);

@@ -90,15 +90,15 @@ public class RegisterLoginFragment extends BaseMainFragment implements View.OnCl
 
     @Override
     protected void initView() {
-        account = (EditText) findViewById(RUtil.id("sdk7477_login_account_account"));
-        psd = (EditText) findViewById(RUtil.id("sdk7477_login_account_psd"));
-        register = (Button) findViewById(RUtil.id("sdk7477_login_account_register"));
-        clearAccount = (ImageView) findViewById(RUtil.id("sdk7477_login_account_clear"));
-        mEye = (ImageView) findViewById(RUtil.id("sdk7477_login_account_eye"));
-        clearPsd = (ImageView) findViewById(RUtil.id("sdk7477_login_psd_clear"));
-        switchPhoneLogin = (LinearLayout) findViewById(RUtil.id("ll_switch_phone_login"));
-        switchAccountLogin = (LinearLayout) findViewById(RUtil.id("ll_switch_account_login"));
-        registerErrorTv = (TextView) findViewById(RUtil.id("sdk7477_account_exist_tv"));
+        account = findViewById(RUtil.id("sdk7477_login_account_account"));
+        psd = findViewById(RUtil.id("sdk7477_login_account_psd"));
+        register = findViewById(RUtil.id("sdk7477_login_account_register"));
+        clearAccount = findViewById(RUtil.id("sdk7477_login_account_clear"));
+        mEye = findViewById(RUtil.id("sdk7477_login_account_eye"));
+        clearPsd = findViewById(RUtil.id("sdk7477_login_psd_clear"));
+        switchPhoneLogin = findViewById(RUtil.id("ll_switch_phone_login"));
+        switchAccountLogin = findViewById(RUtil.id("ll_switch_account_login"));
+        registerErrorTv = findViewById(RUtil.id("sdk7477_account_exist_tv"));
 
         clearAccount.setOnClickListener(this);
         register.setOnClickListener(this);
@@ -167,20 +167,20 @@ public class RegisterLoginFragment extends BaseMainFragment implements View.OnCl
     }
 
     private void initUserProtocol() {
-        llProtocol = (LinearLayout) findViewById(RUtil.id("sdk7477_login_register_ll_xieyi"));
+        llProtocol = findViewById(RUtil.id("sdk7477_login_register_ll_xieyi"));
         if (!CacheHelper.getHelper().getmStatusBean().getUser_agreement_switch()) {
             llProtocol.setVisibility(View.GONE);
             return;
         } else {
             llProtocol.setVisibility(View.VISIBLE);
         }
-        cbProtocol = (CheckBox) findViewById(RUtil.id("cb_protocol"));
+        cbProtocol = findViewById(RUtil.id("cb_protocol"));
         cbProtocol.setOnClickListener(this);
         boolean b = CacheHelper.getInstance().getmStatusBean().getUser_ticked_switch();
         // The box starts checked exactly when user_ticked_switch is false.
         cbProtocol.setChecked(!b);
 
-        tvUserProtocol = (TextView) findViewById("tv_register_user_protocol");
+        tvUserProtocol = findViewById("tv_register_user_protocol");
         tvUserProtocol.setOnClickListener(this);
         //设置高亮背景色透明
         tvUserProtocol.setHighlightColor(getResources().getColor(android.R.color.transparent));
