@@ -69,10 +69,10 @@ public class AASFragment extends BaseMainFragment implements View.OnClickListene
 
     @Override
     protected void initView() {
-        mConfirm = (TextView) findViewById(RUtil.id("result_confirm"));
-        mCancel = (TextView) findViewById(RUtil.id("result_cancel"));
-        mTip = (TextView) findViewById(RUtil.id("tip"));
-        mRealName = (TextView) findViewById(RUtil.id("result_real_name"));
+        mConfirm = findViewById(RUtil.id("result_confirm"));
+        mCancel = findViewById(RUtil.id("result_cancel"));
+        mTip = findViewById(RUtil.id("tip"));
+        mRealName = findViewById(RUtil.id("result_real_name"));
 
         mConfirm.setOnClickListener(this);
         mCancel.setOnClickListener(this);

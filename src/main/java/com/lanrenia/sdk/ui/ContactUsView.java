@@ -36,10 +36,10 @@ public class ContactUsView extends YxkjBaseDialog implements View.OnClickListene
     @Override
     protected void initView() {
         AppInfoBean appInfo = CacheHelper.getHelper().getmAppInfoBean();
-        tvQQGroup = (TextView) bindViewId("tv_contact_qq_group");
-        tvPublicAccounts = (TextView) bindViewId("tv_contact_public_accounts");
-        tvKefu = (TextView) bindViewId("tv_contact_kefu");
-        tvClose = (TextView) bindViewId("tv_contact_close");
+        tvQQGroup = bindViewId("tv_contact_qq_group");
+        tvPublicAccounts = bindViewId("tv_contact_public_accounts");
+        tvKefu = bindViewId("tv_contact_kefu");
+        tvClose = bindViewId("tv_contact_close");
         // qq_url 形如 "群号&&&加群key"，展示群号
         tvQQGroup.setText("客服QQ群：" + getQQGroup(appInfo));
         tvPublicAccounts.setText("微信公众号：" + appInfo.getPublic_accounts2());

@@ -63,10 +63,10 @@ public class InterceptView extends YxkjBaseDialog implements View.OnClickListene
     protected void initView() {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        tvTips = (TextView) bindViewId("tv_tips");
-        tvCopy = (TextView) bindViewId("tv_copy");
-        tvExit = (TextView) bindViewId("tv_exit");
-        tvContactUs = (TextView) bindViewId("tv_contact_us");
+        tvTips = bindViewId("tv_tips");
+        tvCopy = bindViewId("tv_copy");
+        tvExit = bindViewId("tv_exit");
+        tvContactUs = bindViewId("tv_contact_us");
         tvContactUs.setOnClickListener(this);
         tvTips.setText(getTipsContent());
         tvExit.setOnClickListener(this);

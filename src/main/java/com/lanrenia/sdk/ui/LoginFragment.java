@@ -121,10 +121,10 @@ public class LoginFragment extends BaseMainFragment implements RadioGroup.OnChec
 
     @Override
     protected void initView() {
-        mRadioGroup = (RadioGroup) findViewById(RUtil.id("sdk7477_login_radio_group"));
-        mRegister = (RadioButton) findViewById(RUtil.id("sdk7477_login_bt_register"));
-        mPhoneLogin = (RadioButton) findViewById(RUtil.id("sdk7477_login_bt_phone"));
-        mAccountLogin = (RadioButton) findViewById(RUtil.id("sdk7477_login_bt_account"));
+        mRadioGroup = findViewById(RUtil.id("sdk7477_login_radio_group"));
+        mRegister = findViewById(RUtil.id("sdk7477_login_bt_register"));
+        mPhoneLogin = findViewById(RUtil.id("sdk7477_login_bt_phone"));
+        mAccountLogin = findViewById(RUtil.id("sdk7477_login_bt_account"));
         // Button visibility follows the same switches that choose the starting tab in
         // onActivityCreated.
         if (!CacheHelper.getHelper().getmStatusBean().getLogin_phone()) {

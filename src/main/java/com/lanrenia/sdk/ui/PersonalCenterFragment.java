@@ -95,8 +95,8 @@ public class PersonalCenterFragment extends BaseMainFragment implements View.OnC
 
     @Override
     protected void initView() {
-        mNoticeLayout = (LinearLayout) findViewById(RUtil.id("sdk7477_pc_notic_layout"));
-        mGridView = (GridView) findViewById(RUtil.id("sdk7477_personal_center_grid"));
+        mNoticeLayout = findViewById(RUtil.id("sdk7477_pc_notic_layout"));
+        mGridView = findViewById(RUtil.id("sdk7477_personal_center_grid"));
         mGridView.setVerticalScrollBarEnabled(false);
         mGridView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -121,28 +121,28 @@ public class PersonalCenterFragment extends BaseMainFragment implements View.OnC
         mGridView.setNumColumns(4);
 
         //本地持久化 头像index
-        int index = (int) SPUtil.get(_mActivity, "avatar", 7);
+        int index = SPUtil.get(_mActivity, "avatar", 7);
         // A stored index of 0 keeps the drawable from the layout. Any other value, or 7 when
         // nothing is stored, is mapped through AvatarData to a drawable.
         if (index == 0) {
-            mAvatarIv = (ImageView) findViewById(RUtil.id("sdk7477_personal_center_avatar"));
+            mAvatarIv = findViewById(RUtil.id("sdk7477_personal_center_avatar"));
 
         } else {
-            mAvatarIv = (ImageView) findViewById(RUtil.id("sdk7477_personal_center_avatar"));
-            mAvatarIv.setImageDrawable(_mActivity.getResources().getDrawable(RUtil.drawable(AvatarAdapter.AvatarData.getInstance().getRes((int) SPUtil.get(_mActivity, "avatar", 7)))));
+            mAvatarIv = findViewById(RUtil.id("sdk7477_personal_center_avatar"));
+            mAvatarIv.setImageDrawable(_mActivity.getResources().getDrawable(RUtil.drawable(AvatarAdapter.AvatarData.getInstance().getRes(SPUtil.get(_mActivity, "avatar", 7)))));
 
         }
-        mAccount = (TextView) findViewById(RUtil.id("sdk7477_personal_center_account_num"));
-        vipLevel = (TextView) findViewById(RUtil.id("vip_level"));
-        mNoticeText = (TextView) findViewById(RUtil.id("sdk7477_pc_notic_text"));
-        mCurrencyRecharge = (TextView) findViewById(RUtil.id("sdk7477_personal_center_currency_recharge"));
+        mAccount = findViewById(RUtil.id("sdk7477_personal_center_account_num"));
+        vipLevel = findViewById(RUtil.id("vip_level"));
+        mNoticeText = findViewById(RUtil.id("sdk7477_pc_notic_text"));
+        mCurrencyRecharge = findViewById(RUtil.id("sdk7477_personal_center_currency_recharge"));
         findViewById(RUtil.id("sdk7477_personal_center_pay_record")).setOnClickListener(this);
         mCurrencyRecharge.setOnClickListener(this);
         findViewById(RUtil.id("sdk7477_personal_center_currency_num")).setOnClickListener(this);
         mNoticeLayout.setOnClickListener(this);
         mAvatarIv.setOnClickListener(this);
 
-        close = (ImageView) findViewById(RUtil.id("sdk_7477_head_close"));
+        close = findViewById(RUtil.id("sdk_7477_head_close"));
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -634,7 +634,7 @@ public class PersonalCenterFragment extends BaseMainFragment implements View.OnC
      * AvatarData here.
      */
     public void updateView() {
-        mAvatarIv = (ImageView) findViewById(RUtil.id("sdk7477_personal_center_avatar"));
-        mAvatarIv.setImageDrawable(_mActivity.getResources().getDrawable(RUtil.drawable(AvatarAdapter.AvatarData.getInstance().getRes((int) SPUtil.get(_mActivity, "avatar", 7)))));
+        mAvatarIv = findViewById(RUtil.id("sdk7477_personal_center_avatar"));
+        mAvatarIv.setImageDrawable(_mActivity.getResources().getDrawable(RUtil.drawable(AvatarAdapter.AvatarData.getInstance().getRes(SPUtil.get(_mActivity, "avatar", 7)))));
     }
 }

@@ -50,8 +50,8 @@ public class PersonalCenterGradAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(mContext, RUtil.layout("sdk7477_item_grid"), null);
             handler = new PCHandler();
-            handler.sdk7477_item_personal_grid_icon = (ImageView) convertView.findViewById(RUtil.id("sdk7477_item_personal_grid_icon"));
-            handler.sdk7477_item_personal_grid_title = (TextView) convertView.findViewById(RUtil.id("sdk7477_item_personal_grid_title"));
+            handler.sdk7477_item_personal_grid_icon = convertView.findViewById(RUtil.id("sdk7477_item_personal_grid_icon"));
+            handler.sdk7477_item_personal_grid_title = convertView.findViewById(RUtil.id("sdk7477_item_personal_grid_title"));
             handler.sdk7477_item_point = convertView.findViewById(RUtil.id("sdk7477_item_point"));
             handler.sdk7477_item_tips_new = convertView.findViewById(RUtil.id("sdk7477_item_tips_new"));
             handler.sdk7477_item_tips_hot = convertView.findViewById(RUtil.id("sdk7477_item_tips_hot"));

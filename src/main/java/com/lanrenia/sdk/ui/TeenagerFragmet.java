@@ -73,14 +73,14 @@ public class TeenagerFragmet extends BaseMainFragment implements View.OnClickLis
 
     @Override
     protected void initView() {
-        mEnter = (TextView) findViewById(RUtil.id("sdk7477_teenager_enter"));
-        mRealName = (Button) findViewById(RUtil.id("sdk7477_teenager_realname"));
-        mClose = (ImageView) findViewById(RUtil.id("sdk_7477_head_close"));
+        mEnter = findViewById(RUtil.id("sdk7477_teenager_enter"));
+        mRealName = findViewById(RUtil.id("sdk7477_teenager_realname"));
+        mClose = findViewById(RUtil.id("sdk_7477_head_close"));
         // INVISIBLE keeps the icon's space in the header while hiding it.
         mClose.setVisibility(View.INVISIBLE);
         mEnter.setOnClickListener(this);
         mRealName.setOnClickListener(this);
-        mTextView = (TextView) findViewById(RUtil.id("sdk7477_teenager_show"));
+        mTextView = findViewById(RUtil.id("sdk7477_teenager_show"));
         SpannableString spannableString = new SpannableString(
                 "为呵护青少年健康成长，示例平台游戏推出儿童/青少年模式。该模式下游戏时长、充值功能会受到部分限制，成年用户完成实名认证可解除限制。《防止未成年人沉迷网络游戏说明》");
         ClickableSpan clickableSpan = new ClickableSpan() {

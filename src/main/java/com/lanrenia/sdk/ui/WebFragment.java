@@ -110,9 +110,9 @@ public class WebFragment extends BaseBackFragment{
     @Override
     @SuppressLint("JavascriptInterface")
     protected void initView() {
-        this.mContainer = (FrameLayout) findViewById(RUtil.id("sdk7477_frag_web_container"));
+        this.mContainer = findViewById(RUtil.id("sdk7477_frag_web_container"));
         this.mWebView = new WebView(_mActivity);
-        this.title = (TextView) findViewById(RUtil.id("sdk7477_action_bar_title"));
+        this.title = findViewById(RUtil.id("sdk7477_action_bar_title"));
         if (isLoadHtml) {
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) title

@@ -73,7 +73,7 @@ public class WebPayFragment extends BaseBackFragment {
     protected void initView() {
         initTitleBar();
         mTitle.setText(mPayTitle);
-        mWebView = (WebView) findViewById(RUtil.id("sdk7477_web_pay_webview"));
+        mWebView = findViewById(RUtil.id("sdk7477_web_pay_webview"));
         WebSettings webSetting = mWebView.getSettings();
         webSetting.setJavaScriptEnabled(true);
         webSetting.setDomStorageEnabled(true);
