@@ -47,8 +47,8 @@ public class MoneyLogView extends YxkjBaseDialog implements Observer {
         getWindow().setAttributes(lay);
         /* 初始化标题栏控件 */
         initTitleBar();
-        moneyLogLv = (ListView) findViewById(RUtil.id("money_log_lv"));
-        noMoneyLogTv = (TextView) findViewById(RUtil.id("no_money_log_data_tv"));
+        moneyLogLv = findViewById(RUtil.id("money_log_lv"));
+        noMoneyLogTv = findViewById(RUtil.id("no_money_log_data_tv"));
         // Runs after both views are found, because the cache update writes to them.
         getMoneyLogInfo();
     }
@@ -73,13 +73,13 @@ public class MoneyLogView extends YxkjBaseDialog implements Observer {
     private ImageView mIvBack;
 
     protected void initTitleBar() {
-        mTitle = (TextView) findViewById(RUtil.id("sdk_7477_head_title"));
+        mTitle = findViewById(RUtil.id("sdk_7477_head_title"));
         mTitle.getPaint().setFakeBoldText(true);
 
-        mIvClose = (ImageView) findViewById(RUtil.id("sdk_7477_head_close"));
+        mIvClose = findViewById(RUtil.id("sdk_7477_head_close"));
         mIvClose.setVisibility(View.GONE);
 
-        mIvBack = (ImageView) findViewById(RUtil.id("sdk_7477_head_back"));
+        mIvBack = findViewById(RUtil.id("sdk_7477_head_back"));
         mIvBack.setVisibility(View.VISIBLE);
         mIvBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -153,47 +153,47 @@ public class RedPacketFragment extends BaseFullScreenFragment implements View.On
     protected void initView() {
 
         // The header is resized at runtime to 60dp, overriding the layout value.
-        FrameLayout head2 = (FrameLayout) findViewById(RUtil.id("sdk7477_head2_fl"));
+        FrameLayout head2 = findViewById(RUtil.id("sdk7477_head2_fl"));
         ViewGroup.LayoutParams layoutParams = head2.getLayoutParams();
         layoutParams.height = (int) ViewUtils.dip2px(_mActivity,60);
         mTitle.setTextSize((int)ViewUtils.dip2px(_mActivity, 8));
 
-        mMemberTv = (TextView) findViewById(RUtil.id("sdk7477_publish_container_tv_left"));
+        mMemberTv = findViewById(RUtil.id("sdk7477_publish_container_tv_left"));
 
-        mMoneyTv = (TextView) findViewById(RUtil.id("sdk7477_publish_container_tv_right"));
+        mMoneyTv = findViewById(RUtil.id("sdk7477_publish_container_tv_right"));
 
-        levelTaskLv = (ListView) findViewById(RUtil.id("level_task_lv"));
+        levelTaskLv = findViewById(RUtil.id("level_task_lv"));
 
-        payTaskLv = (ListView) findViewById(RUtil.id("pay_task_lv"));
+        payTaskLv = findViewById(RUtil.id("pay_task_lv"));
 
-        inviteTaskLv = (ListView) findViewById(RUtil.id("invite_task_lv"));
+        inviteTaskLv = findViewById(RUtil.id("invite_task_lv"));
 
-        noTaskDataTv = (TextView) findViewById(RUtil.id("none_task_data"));
+        noTaskDataTv = findViewById(RUtil.id("none_task_data"));
 
-        levelTaskTv = (TextView) findViewById(RUtil.id("level_task_tv"));
+        levelTaskTv = findViewById(RUtil.id("level_task_tv"));
 
-         payTaskTv = (TextView) findViewById(RUtil.id("pay_task_tv"));
+         payTaskTv = findViewById(RUtil.id("pay_task_tv"));
 
-        inviteTaskTv = (TextView) findViewById(RUtil.id("invite_task_tv"));
+        inviteTaskTv = findViewById(RUtil.id("invite_task_tv"));
 
-        withdrawalBtn = (Button) findViewById(RUtil.id("withdrawal_btn"));
+        withdrawalBtn = findViewById(RUtil.id("withdrawal_btn"));
 
-        tippingBtn = (Button) findViewById(RUtil.id("redpacket_tipping_btn"));
+        tippingBtn = findViewById(RUtil.id("redpacket_tipping_btn"));
 
-        mInviteLl = (FrameLayout) findViewById(RUtil.id("redpacket_invite_friend_fl"));
+        mInviteLl = findViewById(RUtil.id("redpacket_invite_friend_fl"));
 
-        bindWechatTv = (TextView) findViewById(RUtil.id("bind_wechat_tv"));
+        bindWechatTv = findViewById(RUtil.id("bind_wechat_tv"));
 
-        activityRuleIv = (ImageView) findViewById(RUtil.id("redpacket_activity_rule_iv"));
+        activityRuleIv = findViewById(RUtil.id("redpacket_activity_rule_iv"));
 
-        userMoneyTv = (TextView) findViewById(RUtil.id("user_money_tv"));
+        userMoneyTv = findViewById(RUtil.id("user_money_tv"));
 
-        moneyLogTv = (TextView) findViewById(RUtil.id("money_log_tv"));
+        moneyLogTv = findViewById(RUtil.id("money_log_tv"));
 
-        endTimeTv = (TextView) findViewById(RUtil.id("endTimeTv"));
+        endTimeTv = findViewById(RUtil.id("endTimeTv"));
 
-        TextView roleName = (TextView) findViewById(RUtil.id("sdk7477_repacket_role_name"));
-        TextView serverName = (TextView) findViewById(RUtil.id("sdk7477_repacket_server_name"));
+        TextView roleName = findViewById(RUtil.id("sdk7477_repacket_role_name"));
+        TextView serverName = findViewById(RUtil.id("sdk7477_repacket_server_name"));
 
         roleName.setText(getArguments().getString(ROLE_NAME));
         serverName.setText(getArguments().getString(SERVER_NAME));

@@ -47,15 +47,15 @@ public class WithdrawalDetailsView extends YxkjBaseDialog{
         return RUtil.string("sdk7477_withdrawal_details_title");
     }
     protected void initTitleBar(){
-        mTitle = (TextView) findViewById(RUtil.id("sdk_7477_head_title"));
+        mTitle = findViewById(RUtil.id("sdk_7477_head_title"));
         mTitle.getPaint().setFakeBoldText(true);
-        mIvClose = (ImageView) findViewById(RUtil.id("sdk_7477_head_close"));
+        mIvClose = findViewById(RUtil.id("sdk_7477_head_close"));
         // 隐藏右上角关闭按钮
         mIvClose.setVisibility(View.GONE);
-        mIvBack = (ImageView) findViewById(RUtil.id("sdk_7477_head_back"));
+        mIvBack = findViewById(RUtil.id("sdk_7477_head_back"));
         //统一显示返回键。
         mIvBack.setVisibility(View.VISIBLE);
-        bindWechatBtn=(Button)findViewById(RUtil.id("bind_wechat_details_tv"));
+        bindWechatBtn=findViewById(RUtil.id("bind_wechat_details_tv"));
 
         mIvBack.setOnClickListener(new View.OnClickListener() {
             @Override

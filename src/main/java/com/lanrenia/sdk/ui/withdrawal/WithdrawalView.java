@@ -49,12 +49,12 @@ public class WithdrawalView extends YxkjBaseDialog implements Observer {
     }
 
     protected void initTitleBar(){
-        mTitle = (TextView) findViewById(RUtil.id("sdk_7477_head_title"));
+        mTitle = findViewById(RUtil.id("sdk_7477_head_title"));
         mTitle.getPaint().setFakeBoldText(true);
-        mIvClose = (ImageView) findViewById(RUtil.id("sdk_7477_head_close"));
+        mIvClose = findViewById(RUtil.id("sdk_7477_head_close"));
         // 隐藏右上角关闭按钮
         mIvClose.setVisibility(View.GONE);
-        mIvBack = (ImageView) findViewById(RUtil.id("sdk_7477_head_back"));
+        mIvBack = findViewById(RUtil.id("sdk_7477_head_back"));
         //统一显示返回键。
         mIvBack.setVisibility(View.VISIBLE);
 
@@ -91,11 +91,11 @@ public class WithdrawalView extends YxkjBaseDialog implements Observer {
         // The requests start here, before the remaining views are looked up; their results only
         // reach the widgets later through update().
         initData();
-        mMemberTv = (TextView) findViewById(RUtil.id("sdk7477_publish_container_tv_left"));
-        mMoneyTv = (TextView) findViewById(RUtil.id("sdk7477_publish_container_tv_right"));
-        withdrawalGv = (GridView)findViewById(RUtil.id("withdrawal_gv"));
-        withdrawalMoneyTv=(TextView)findViewById(RUtil.id("withdrawal_money_tv"));
-        mRuleLl=(LinearLayout)findViewById(RUtil.id("withdrawal_rule_ll"));
+        mMemberTv = findViewById(RUtil.id("sdk7477_publish_container_tv_left"));
+        mMoneyTv = findViewById(RUtil.id("sdk7477_publish_container_tv_right"));
+        withdrawalGv = findViewById(RUtil.id("withdrawal_gv"));
+        withdrawalMoneyTv=findViewById(RUtil.id("withdrawal_money_tv"));
+        mRuleLl=findViewById(RUtil.id("withdrawal_rule_ll"));
         mRuleLl.setVisibility(View.VISIBLE);
         mRuleLl.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,7 +103,7 @@ public class WithdrawalView extends YxkjBaseDialog implements Observer {
                 new WithdrawalDetailsView(getContext()).show();
             }
         });
-        withdrawalBtn=(Button)findViewById(RUtil.id("withdrawal_dialog_btn"));
+        withdrawalBtn=findViewById(RUtil.id("withdrawal_dialog_btn"));
         withdrawalBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
