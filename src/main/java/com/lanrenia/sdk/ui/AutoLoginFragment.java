@@ -54,7 +54,7 @@ public class AutoLoginFragment extends BaseMainFragment {
      * Set by the change account button, or when the screen goes. It stops the delayed auto login
      * from running afterwards.
      */
-    private boolean flag = false;
+    private boolean autoLoginCancelled = false;
 
     @Override
     protected void initView() {
@@ -62,7 +62,7 @@ public class AutoLoginFragment extends BaseMainFragment {
         findViewById(RUtil.id("sdk7477_auto_login_change_account")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                flag = true;
+                autoLoginCancelled = true;
                 AccountHelper.getInstance().showLoginView(_mActivity, true);
                 _mActivity.onBackPressed();
             }
@@ -72,7 +72,7 @@ public class AutoLoginFragment extends BaseMainFragment {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!flag) autoLogin();
+                if (!autoLoginCancelled) autoLogin();
             }
         }, 3000);
     }
@@ -81,7 +81,7 @@ public class AutoLoginFragment extends BaseMainFragment {
     public void onDestroy() {
         // Leaving the screen within the grace period stops the delayed auto login, as change
         // account does.
-        flag = true;
+        autoLoginCancelled = true;
         super.onDestroy();
     }
 
@@ -114,14 +114,14 @@ public class AutoLoginFragment extends BaseMainFragment {
                 }
 
                 @Override
-                public void onFailure(ZsrException message) {
+                public void onFailure(ZsrException e) {
                     // The UI work runs on the main thread. The server error code goes to the
                     // anti-addiction check before the login view is shown again.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            AntiAddictionSubject.getInstance().checkAndResetTime(_mActivity, message.getCode());
-                            showToast(message.getMessage());
+                            AntiAddictionSubject.getInstance().checkAndResetTime(_mActivity, e.getCode());
+                            showToast(e.getMessage());
                             AccountHelper.getInstance().showLoginView(_mActivity, true);
                             _mActivity.onBackPressed();
                         }
@@ -142,21 +142,21 @@ public class AutoLoginFragment extends BaseMainFragment {
     private void getUserInfo(final LoginResult loginResult) {
         HttpHelper.getInstance().user_info(_mActivity, loginResult.getUid(), new HttpCallback<UserInfo>() {
             @Override
-            public void onSuccess(UserInfo msg) {
+            public void onSuccess(UserInfo userInfo) {
                 // The user info response is cached together with the auth token from the login.
-                msg.setAuth(loginResult.getAuth());
-                CacheHelper.getHelper().setmUserInfo(msg);
+                userInfo.setAuth(loginResult.getAuth());
+                CacheHelper.getHelper().setmUserInfo(userInfo);
                 // Login statistics and game entry happen only when active returns true.
                 if (AccountHelper.getInstance().active(_mActivity, loginResult, AccountHelper.LoginStatus.LOGIN)) {
                     success(loginResult);
                 }
                 //获取防沉迷信息
-                if (!msg.isAdult()) {//未成年
+                if (!userInfo.isAdult()) {//未成年
                     //设置游戏时长
-                    if (msg.getRemain_time() > 0) {
+                    if (userInfo.getRemain_time() > 0) {
                         // remain_time is scaled by 1000 before it is used as a delay. For example,
                         // 1800 becomes 1800000.
-                        FcmHelper.getHelper().setDelayTime(msg.getRemain_time() * 1000);
+                        FcmHelper.getHelper().setDelayTime(userInfo.getRemain_time() * 1000);
                     } else {
                         // A zero or negative remaining time gives no delay.
                         FcmHelper.getHelper().setDelayTime(0L);
