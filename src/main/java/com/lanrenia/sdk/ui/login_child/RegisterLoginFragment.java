@@ -176,9 +176,9 @@ public class RegisterLoginFragment extends BaseMainFragment implements View.OnCl
         }
         cbProtocol = findViewById(RUtil.id("cb_protocol"));
         cbProtocol.setOnClickListener(this);
-        boolean b = CacheHelper.getInstance().getmStatusBean().getUser_ticked_switch();
+        boolean userTicked = CacheHelper.getInstance().getmStatusBean().getUser_ticked_switch();
         // The box starts checked exactly when user_ticked_switch is false.
-        cbProtocol.setChecked(!b);
+        cbProtocol.setChecked(!userTicked);
 
         tvUserProtocol = findViewById("tv_register_user_protocol");
         tvUserProtocol.setOnClickListener(this);
@@ -193,7 +193,7 @@ public class RegisterLoginFragment extends BaseMainFragment implements View.OnCl
                 spannableString.length(),
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        ClickableColorSpan keFuTeam = new ClickableColorSpan() {
+        ClickableColorSpan protocolSpan = new ClickableColorSpan() {
             @Override
             public void onClick(View widget) {
                 if (Util.acceptClick()) {
@@ -203,7 +203,7 @@ public class RegisterLoginFragment extends BaseMainFragment implements View.OnCl
             }
         };
         //协议点击
-        spannableString.setSpan(keFuTeam, USER_PROTOCOL_START_INDEX, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(protocolSpan, USER_PROTOCOL_START_INDEX, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvUserProtocol.setText(spannableString);
         // Without LinkMovementMethod the ClickableColorSpan would never receive the tap.
         tvUserProtocol.setMovementMethod(LinkMovementMethod.getInstance());
@@ -395,14 +395,14 @@ public class RegisterLoginFragment extends BaseMainFragment implements View.OnCl
             }
 
             @Override
-            public void onFailure(ZsrException message) {
+            public void onFailure(ZsrException e) {
                 // The anti-addiction timer is checked against the error code before the message is
                 // shown.
-                AntiAddictionSubject.getInstance().checkAndResetTime(getContext(), message.getCode());
+                AntiAddictionSubject.getInstance().checkAndResetTime(getContext(), e.getCode());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showToast(message.getMessage());
+                        showToast(e.getMessage());
                     }
                 });
             }
