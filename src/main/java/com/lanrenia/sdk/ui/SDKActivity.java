@@ -124,19 +124,19 @@ public class SDKActivity extends BaseFragmentActivity {
                     (GameRoleInfo) getIntent().getSerializableExtra("GAME_INFO");
             OrderInfo orderInfo = (OrderInfo) getIntent().getSerializableExtra("ORDER_INFO");
             String account = getIntent().getStringExtra("ACCOUNT");
-            String path = getIntent().getStringExtra("PASSWORD");
+            String password = getIntent().getStringExtra("PASSWORD");
             LoginResult loginResult =
                     (LoginResult) getIntent().getSerializableExtra("LOGIN_RESULT");
             loadRootFragment(RUtil.id("sdk7477_fragment_container"),
-                    RealNameFragment.newInstance(type, isForce, loginResult, gameRoleInfo, orderInfo, account, path));
+                    RealNameFragment.newInstance(type, isForce, loginResult, gameRoleInfo, orderInfo, account, password));
         } else if (TeenagerFragmet.TAG.equals(mTargetFragmentTag)) {
             String type = getIntent().getStringExtra("type");
             LoginResult loginResult =
                     (LoginResult) getIntent().getSerializableExtra("LOGIN_RESULT");
             String account = getIntent().getStringExtra("ACCOUNT");
-            String path = getIntent().getStringExtra("PASSWORD");
+            String password = getIntent().getStringExtra("PASSWORD");
             loadRootFragment(RUtil.id("sdk7477_fragment_container"),
-                    TeenagerFragmet.newInstance(type, loginResult, account, path));
+                    TeenagerFragmet.newInstance(type, loginResult, account, password));
         } else if (AASFragment.TAG.equals(mTargetFragmentTag)) {
             Bundle mBundle = getIntent().getExtras();  //得到传过来的bundle
             String type = "";
