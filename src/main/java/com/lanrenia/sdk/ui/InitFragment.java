@@ -267,8 +267,8 @@ public class InitFragment extends BaseMainFragment {
     /**
      * Used by onCreate, where the caller's callback releases the latch.
      */
-    private void initAppInfo(HttpCallback<AppInfoBean> bean) {
-        HttpHelper.getInstance().get_app_info(_mActivity, "", bean);
+    private void initAppInfo(HttpCallback<AppInfoBean> callback) {
+        HttpHelper.getInstance().get_app_info(_mActivity, "", callback);
     }
 
     @Override
@@ -349,12 +349,12 @@ public class InitFragment extends BaseMainFragment {
     /**
      * 根据type打开各种公告
      */
-    private void openNotice(String type, List<BulletinBean> item) {
+    private void openNotice(String type, List<BulletinBean> bulletins) {
         // Rich text and image notices report init success from their dialog's finish callback. The
         // landing type starts pages, which report it when left, and unknown types do nothing.
         switch (type) {
             case LANDING_ANNOUNCEMENT:
-                for (BulletinBean bean : item) {
+                for (BulletinBean bean : bulletins) {
                     // Each bean of type "1" opens its own landing page.
                     if (bean.getType().equals("1")) {
                         this.openLandingPage(bean.getTitle(), bean.getUrl());
@@ -364,7 +364,7 @@ public class InitFragment extends BaseMainFragment {
                 _mActivity.finish();
                 break;
             case RICH_TEXT_ANNOUNCEMENT:
-                new RichTextNoticeDialog(_mActivity, item, new NoticeActionListener() {
+                new RichTextNoticeDialog(_mActivity, bulletins, new NoticeActionListener() {
                     @Override
                     public void onFinish() {
                         InitHelper.getInstance().initSuccess(_mActivity);
@@ -375,7 +375,7 @@ public class InitFragment extends BaseMainFragment {
                 break;
             case IMAGE_URL_ANNOUNCEMENT:
                 // 只展示第一条图片公告
-                for (BulletinBean bean : item) {
+                for (BulletinBean bean : bulletins) {
                     if (bean.getType().equals("3")) {
                         new ImageDialog(_mActivity, bean.getImageLinks(), bean.getUrl(), new NoticeActionListener() {
                             @Override
@@ -394,14 +394,14 @@ public class InitFragment extends BaseMainFragment {
         }
     }
 
-    private void openLandingPage(String unit_name, String url) {
+    private void openLandingPage(String title, String url) {
         Intent intent = new Intent(_mActivity, SDKActivity.class);
         intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_FULL);
         intent.putExtra("KEY_CANCELABLE", false);
         intent.putExtra("KEY_FRAGMENT_TAG", WebFragment.TAG);
         Bundle mBundle = new Bundle();
         mBundle.putString("KEY_FRAGMENT_WEB_URL", url);
-        mBundle.putString("KEY_FRAGMENT_WEB_TITLE", unit_name);
+        mBundle.putString("KEY_FRAGMENT_WEB_TITLE", title);
         mBundle.putInt("BULLETIN_TYPE", 1);// 1表示是公告界面打开
         intent.putExtras(mBundle);
         _mActivity.startActivity(intent);
