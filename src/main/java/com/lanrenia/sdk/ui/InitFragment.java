@@ -356,7 +356,7 @@ public class InitFragment extends BaseMainFragment {
             case LANDING_ANNOUNCEMENT:
                 for (BulletinBean bean : bulletins) {
                     // Each bean of type "1" opens its own landing page.
-                    if (bean.getType().equals("1")) {
+                    if (bean.getType().equals(LANDING_ANNOUNCEMENT)) {
                         this.openLandingPage(bean.getTitle(), bean.getUrl());
                     }
                 }
@@ -376,7 +376,7 @@ public class InitFragment extends BaseMainFragment {
             case IMAGE_URL_ANNOUNCEMENT:
                 // 只展示第一条图片公告
                 for (BulletinBean bean : bulletins) {
-                    if (bean.getType().equals("3")) {
+                    if (bean.getType().equals(IMAGE_URL_ANNOUNCEMENT)) {
                         new ImageDialog(_mActivity, bean.getImageLinks(), bean.getUrl(), new NoticeActionListener() {
                             @Override
                             public void onFinish() {
