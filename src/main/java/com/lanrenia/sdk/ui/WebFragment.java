@@ -193,14 +193,13 @@ public class WebFragment extends BaseBackFragment{
     private String getRoleInfo() {
 
         Gson gson = new Gson();
-        String testjson = gson.toJson(CacheHelper.getHelper().getGameRoleInfo());
+        String roleJson = gson.toJson(CacheHelper.getHelper().getGameRoleInfo());
 
-        return URLUtil.urlEncode(CryptAES.AES_Encrypt(getAesKey(getContext()), testjson));
+        return URLUtil.urlEncode(CryptAES.AES_Encrypt(getAesKey(getContext()), roleJson));
     }
 
     private String getAesKey(Context context) {
-        String token = SPUtil.get(context, "7477_appkey", "").substring(0, 16);// aes用的key
-        return token;
+        return SPUtil.get(context, "7477_appkey", "").substring(0, 16);// aes用的key
     }
 
     @Override
@@ -315,8 +314,8 @@ public class WebFragment extends BaseBackFragment{
             }
         });
 
-        mWebView.setWebViewClient(new mWebViewClient());
-        mWebView.setWebChromeClient(new mWebChromeClient());
+        mWebView.setWebViewClient(new SdkWebViewClient());
+        mWebView.setWebChromeClient(new SdkWebChromeClient());
         mWebView.addJavascriptInterface(new InJavaScript(), "Android");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Pages can be inspected over USB only in the SDK's debug mode.
@@ -418,7 +417,7 @@ public class WebFragment extends BaseBackFragment{
         this._mActivity.sendBroadcast(intent);
     }
 
-    private class mWebViewClient extends WebViewClient {
+    private class SdkWebViewClient extends WebViewClient {
 
         @Override
         @TargetApi(Build.VERSION_CODES.N)
@@ -447,7 +446,7 @@ public class WebFragment extends BaseBackFragment{
         }
     }
 
-    private class mWebChromeClient extends WebChromeClient {
+    private class SdkWebChromeClient extends WebChromeClient {
         @Override
         public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
 
