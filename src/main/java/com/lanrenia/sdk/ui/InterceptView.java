@@ -79,7 +79,7 @@ public class InterceptView extends YxkjBaseDialog implements View.OnClickListene
     private CharSequence getTipsContent() {
         SpannableStringBuilder builder = new SpannableStringBuilder(hint);
         // 错误编码高亮
-        ForegroundColorSpan connectUsSpan = new ForegroundColorSpan(
+        ForegroundColorSpan codeSpan = new ForegroundColorSpan(
                 getContext().getResources().getColor(RUtil.color("sdk7477_color_base_theme")));
         // With no device id given, this falls back to the stored UNIQUEID, or to the Android
         // unique id when none is stored. The copy button uses this same value.
@@ -88,7 +88,7 @@ public class InterceptView extends YxkjBaseDialog implements View.OnClickListene
         }
         SpannableString spanableInfo = new SpannableString(deviceNum);
         // The span covers the whole id, which is appended after the hint text.
-        spanableInfo.setSpan(connectUsSpan, 0, spanableInfo.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spanableInfo.setSpan(codeSpan, 0, spanableInfo.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         builder.append(spanableInfo);
         return builder;
     }
