@@ -15,7 +15,7 @@ public class RoundedImageView extends ImageView {
      * Eight values, an x/y radius pair per corner, starting at top-left and going clockwise. These
      * defaults are raw pixels and are not converted from dp.
      */
-    private int[] rids = {10, 10, 10, 10, 10, 10, 10, 10};
+    private int[] radii = {10, 10, 10, 10, 10, 10, 10, 10};
 
     public RoundedImageView(Context context) {
         super(context);
@@ -33,7 +33,7 @@ public class RoundedImageView extends ImageView {
                           int bottomRight, int bottomLeft) {
         // Each corner's dp value is converted and written twice, as x and y radius, so every
         // corner is circular. The argument order matches the array order.
-        rids = new int[]{Util.Dp2Px(getContext(),topLeft), Util.Dp2Px(getContext(),topLeft),
+        radii = new int[]{Util.Dp2Px(getContext(),topLeft), Util.Dp2Px(getContext(),topLeft),
                 Util.Dp2Px(getContext(), topRight), Util.Dp2Px(getContext(),topRight),
                 Util.Dp2Px(getContext(), bottomRight), Util.Dp2Px(getContext(),bottomRight),
                 Util.Dp2Px(getContext(), bottomLeft), Util.Dp2Px(getContext(),bottomLeft)};
@@ -53,10 +53,10 @@ public class RoundedImageView extends ImageView {
         int width = getWidth();
         int height = getHeight();
         RectF rectF = new RectF(0, 0, width, height);
-        path.addRoundRect(rectF, new float[]{rids[0], rids[1],
-                        rids[2], rids[3],
-                        rids[4], rids[5],
-                        rids[6], rids[7]},
+        path.addRoundRect(rectF, new float[]{radii[0], radii[1],
+                        radii[2], radii[3],
+                        radii[4], radii[5],
+                        radii[6], radii[7]},
                 Path.Direction.CW);
         return path;
     }
