@@ -59,10 +59,10 @@ public class RichTextNoticeAdapter extends BaseListAdapter<BulletinBean> {
     }
 
     //设置item的选中状态
-    private void setSelectStatus(int selectedIndex, boolean b) {
+    private void setSelectStatus(int selectedIndex, boolean selected) {
         // Negative or out-of-range indexes are ignored, as is a null list.
         if (selectedIndex >= 0 && getData() != null && getData().size() > selectedIndex) {
-            getData().get(selectedIndex).setSelected(b);
+            getData().get(selectedIndex).setSelected(selected);
         }
     }
 
