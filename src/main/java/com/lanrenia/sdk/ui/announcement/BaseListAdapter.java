@@ -14,22 +14,22 @@ import java.util.List;
 public abstract class BaseListAdapter<D> extends BaseAdapter {
 
     private List<D> data;
-    private String viewId;//布局文件id
+    private String layoutName;//布局文件id
     protected Context context;
 
-    public BaseListAdapter(Context context, String viewId, List<D> data) {
-        this.viewId = viewId;
+    public BaseListAdapter(Context context, String layoutName, List<D> data) {
+        this.layoutName = layoutName;
         this.data = data;
         this.context = context;
     }
-    public BaseListAdapter(Context context, String viewId) {
-        this.viewId = viewId;
+    public BaseListAdapter(Context context, String layoutName) {
+        this.layoutName = layoutName;
         this.context = context;
     }
 
     //刷新列表数据，更新布局文件id
-    public void setLayoutRes(String viewId) {
-        this.viewId = viewId;
+    public void setLayoutRes(String layoutName) {
+        this.layoutName = layoutName;
         this.notifyDataSetChanged();
     }
 
@@ -54,12 +54,12 @@ public abstract class BaseListAdapter<D> extends BaseAdapter {
 
         // With no data or an empty layout name nothing is inflated or bound, and convertView is
         // returned exactly as passed in.
-        if (data != null && !TextUtils.isEmpty(viewId)) {
+        if (data != null && !TextUtils.isEmpty(layoutName)) {
             BaseListHolder listHolder;
             // New rows get a holder that tags itself onto the root view. Recycled rows read that
             // tag back, so every convertView must come from this adapter.
             if (convertView == null) {
-                convertView = View.inflate(context, RUtil.layout(viewId), null);
+                convertView = View.inflate(context, RUtil.layout(layoutName), null);
                 listHolder = new BaseListHolder(convertView);
             } else
                 listHolder = (BaseListHolder) convertView.getTag();
@@ -89,6 +89,6 @@ public abstract class BaseListAdapter<D> extends BaseAdapter {
     /**
      * Rows are recycled, so an implementation must set every view state it uses in both branches.
      */
-    protected abstract void convert(BaseListHolder holder, D bulletinBean);
+    protected abstract void convert(BaseListHolder holder, D item);
 
 }

@@ -18,12 +18,12 @@ public class RichTextNoticeAdapter extends BaseListAdapter<BulletinBean> {
     private int lastIndex = 0;
 
 
-    public RichTextNoticeAdapter(Context context, String viewId) {
-        super(context, viewId);
+    public RichTextNoticeAdapter(Context context, String layoutName) {
+        super(context, layoutName);
     }
 
-    public RichTextNoticeAdapter(Context context, String viewId, List<BulletinBean> data) {
-        super(context, viewId, data);
+    public RichTextNoticeAdapter(Context context, String layoutName, List<BulletinBean> data) {
+        super(context, layoutName, data);
     }
 
     @Override
