@@ -42,9 +42,9 @@ public class AASFragment extends BaseMainFragment implements View.OnClickListene
         // TYPE_IMPOSE : 强制退出游戏
         Bundle bundle = new Bundle();
         bundle.putString(TYPE, type);
-        AASFragment ass = new AASFragment();
-        ass.setArguments(bundle);
-        return ass;
+        AASFragment fragment = new AASFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -107,7 +107,7 @@ public class AASFragment extends BaseMainFragment implements View.OnClickListene
             AnalysisHelper.getInstance().onExitApp(_mActivity, CacheHelper.getHelper().getmUserInfo().getUid(), CacheHelper.getHelper().getmUserInfo().getUsername());//统计退出应用
 
 
-            if (Build.VERSION.SDK_INT > 7) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
                 Intent home = new Intent(Intent.ACTION_MAIN);
                 home.addCategory(Intent.CATEGORY_HOME);
                 home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
