@@ -56,7 +56,7 @@ public class PersonalCenterFragment extends BaseMainFragment implements View.OnC
     private TextView mAccount, mCurrencyRecharge;
     private ImageView mAvatarIv;
     private TextView vipLevel;
-    private PersonalCenterGradAdapter mSimpleAdapter;
+    private PersonalCenterGradAdapter mGridAdapter;
     private Handler mHandler;
     private CoinChangeBroadcastReceiver mCoinChangeReceiver;
     private LinearLayout mNoticeLayout;
@@ -164,9 +164,9 @@ public class PersonalCenterFragment extends BaseMainFragment implements View.OnC
         mHandler = new Handler();
         initMenuData();
 
-        mSimpleAdapter = new PersonalCenterGradAdapter(_mActivity, datas);
+        mGridAdapter = new PersonalCenterGradAdapter(_mActivity, datas);
 
-        mGridView.setAdapter(mSimpleAdapter);
+        mGridView.setAdapter(mGridAdapter);
 
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -571,7 +571,7 @@ public class PersonalCenterFragment extends BaseMainFragment implements View.OnC
             }
 
         }
-        mSimpleAdapter.notifyDataSetChanged();
+        mGridAdapter.notifyDataSetChanged();
     }
 
 
