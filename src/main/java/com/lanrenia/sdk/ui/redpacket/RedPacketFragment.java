@@ -291,9 +291,9 @@ public class RedPacketFragment extends BaseFullScreenFragment implements View.On
         return isLevelLoad() && isPayLoad && isPublishInfoLoad && isInviteInfoLoad && isWelfareInfoLoad;
     }
 
-    public static void getPayTask(final Context c) {
+    public static void getPayTask(final Context context) {
         // 6 selects the list that is cached as pay tasks and shown by update type 5.
-        HttpHelper.getInstance().getTaskList(c, 6, new HttpCallback<List<RedPacketTask>>() {
+        HttpHelper.getInstance().getTaskList(context, 6, new HttpCallback<List<RedPacketTask>>() {
 
 
             @Override
@@ -328,9 +328,9 @@ public class RedPacketFragment extends BaseFullScreenFragment implements View.On
 
 
 
-    public static void getLevelTask(final Context c) {
+    public static void getLevelTask(final Context context) {
         // 2 selects the list that is cached as level tasks and shown by update type 2.
-        HttpHelper.getInstance().getTaskList(c, 2, new HttpCallback<List<RedPacketTask>>() {
+        HttpHelper.getInstance().getTaskList(context, 2, new HttpCallback<List<RedPacketTask>>() {
 
 
             @Override
@@ -376,8 +376,8 @@ public class RedPacketFragment extends BaseFullScreenFragment implements View.On
         return filterData;
     }
 
-    private static void getWelfareInfo(final Activity mActivity) {
-        HttpHelper.getInstance().getWelfareInfo(mActivity, new HttpCallback<WelfareInfoBean>() {
+    private static void getWelfareInfo(final Activity activity) {
+        HttpHelper.getInstance().getWelfareInfo(activity, new HttpCallback<WelfareInfoBean>() {
 
             @Override
             public void onSuccess(WelfareInfoBean data) {
@@ -406,8 +406,8 @@ public class RedPacketFragment extends BaseFullScreenFragment implements View.On
 
     }
 
-    private static void getPublishInfo(final Activity mActivity) {
-        HttpHelper.getInstance().getRedPacketPublishInfo(mActivity, new HttpCallback<RedPacketPublishBean>() {
+    private static void getPublishInfo(final Activity activity) {
+        HttpHelper.getInstance().getRedPacketPublishInfo(activity, new HttpCallback<RedPacketPublishBean>() {
             @Override
             public void onSuccess(RedPacketPublishBean data) {
                 CacheHelper.getHelper().setmRedPacketPublishBean(data);
@@ -515,33 +515,33 @@ public class RedPacketFragment extends BaseFullScreenFragment implements View.On
                     //等级红包列表加载完毕之后初始化微信红包等信息
                     getWelfareInfo(_mActivity);
                 }else if(type == 3) {
-                    WelfareInfoBean data = CacheHelper.getHelper().getWelfareInfo();
-                    if (data != null  ) {
+                    WelfareInfoBean welfareInfo = CacheHelper.getHelper().getWelfareInfo();
+                    if (welfareInfo != null  ) {
                         // Once WeChat is bound and a name is known, the name is shown underlined
                         // and the click listener is removed, so tapping it no longer opens the
                         // bind dialog.
                         if(CacheHelper.getHelper().getWelfareInfo().isBindWeChat()) {
-                            if(!TextUtils.isEmpty(data.name)) {
-                                bindWechatTv.setText(Html.fromHtml("<u>"+data.name+"</u>"));
+                            if(!TextUtils.isEmpty(welfareInfo.name)) {
+                                bindWechatTv.setText(Html.fromHtml("<u>"+welfareInfo.name+"</u>"));
                                 bindWechatTv.setOnClickListener(null);
                             }else{
                                 bindWechatTv.setText("");
                             }
                         }
-                        userMoneyTv.setText(""+data.money);
+                        userMoneyTv.setText(""+welfareInfo.money);
                         // The -1 check keeps a second welfare update from restarting the countdown
                         // or creating another Timer.
                         if(endTime == -1){
                             // A non-positive end time ends the activity at once. Setting endTime
                             // to 0 also stops later updates from starting a timer.
-                            if(data.end_time<=0) {
+                            if(welfareInfo.end_time<=0) {
                                 endTime = 0;
                                 endTimeTv.setText("活动已经结束");
                             }else{
-                                endTime = data.end_time;
+                                endTime = welfareInfo.end_time;
                                 // end_time is in milliseconds and the display takes seconds; for
                                 // example 90000 shows 90 seconds.
-                                endTimeTv.setText(TimeUtil.transformAllTime(data.end_time/1000));
+                                endTimeTv.setText(TimeUtil.transformAllTime(welfareInfo.end_time/1000));
                                 activityTimer = new Timer();
                                 // Ticks once a second after a one-second delay. Each tick takes
                                 // 1000 ms off, so 90000 becomes 89000 and shows 89 seconds.
