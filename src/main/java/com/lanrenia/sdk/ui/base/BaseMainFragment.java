@@ -42,7 +42,7 @@ public abstract class BaseMainFragment extends SupportFragment {
 
     protected <T extends View> T findViewById(int viewId) {
         // Null before onCreateView has run.
-        return (T) (getContentView() == null ? null : getContentView().findViewById(viewId));
+        return getContentView() == null ? null : getContentView().findViewById(viewId);
     }
 
     protected <T extends View> T findViewById(String idName) {
