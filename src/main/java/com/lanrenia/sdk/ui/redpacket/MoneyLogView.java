@@ -55,11 +55,11 @@ public class MoneyLogView extends YxkjBaseDialog implements Observer {
 
     private void getMoneyLogInfo() {
         HttpHelper.getInstance().getMoneyLogInfo(getContext(), new HttpCallback<List<MoneyLog>>() {
-            @Override public void onSuccess(List<MoneyLog> ml) {
+            @Override public void onSuccess(List<MoneyLog> moneyLogs) {
                 LogUtils.i("getMoneyLogInfo() onSuccess");
                 // The list is not filled here. It is drawn by update() when the cache notifies its
                 // observers. On failure nothing changes beyond the layout's initial state.
-                CacheHelper.getHelper().setMoneyLog(ml);
+                CacheHelper.getHelper().setMoneyLog(moneyLogs);
             }
 
             @Override public void onFailure(String message) {
