@@ -55,7 +55,7 @@ public class AvatarAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(activity).inflate(RUtil.layout("sdk7477_frag_avatar_item"), null);
-            holder.avatarIv = (ImageView) convertView.findViewById(RUtil.id("sdk7477_avatar_iv"));
+            holder.avatarIv = convertView.findViewById(RUtil.id("sdk7477_avatar_iv"));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -55,10 +55,10 @@ public class CashListAdapter extends BaseAdapter{
         if (convertView == null){
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(RUtil.layout("sdk7477_item_cash"),null);
-            holder.money = (TextView) convertView.findViewById(RUtil.id("sdk7477_item_cash_money"));
-            holder.condition = (TextView) convertView.findViewById(RUtil.id("sdk7477_item_cash_condition"));
-            holder.title = (TextView) convertView.findViewById(RUtil.id("sdk7477_item_cash_title"));
-            holder.validity = (TextView) convertView.findViewById(RUtil.id("sdk7477_item_cash_validity"));
+            holder.money = convertView.findViewById(RUtil.id("sdk7477_item_cash_money"));
+            holder.condition = convertView.findViewById(RUtil.id("sdk7477_item_cash_condition"));
+            holder.title = convertView.findViewById(RUtil.id("sdk7477_item_cash_title"));
+            holder.validity = convertView.findViewById(RUtil.id("sdk7477_item_cash_validity"));
             convertView.setTag(holder);
         }else {
             holder = (ViewHolder) convertView.getTag();

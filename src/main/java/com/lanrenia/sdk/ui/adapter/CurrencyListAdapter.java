@@ -55,10 +55,10 @@ public class CurrencyListAdapter extends BaseAdapter{
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(RUtil.layout("sdk7477_item_currency"), null);
-            holder.title = (TextView) convertView.findViewById(RUtil.id("item_title"));
-            holder.time = (TextView) convertView.findViewById(RUtil.id("item_time"));
-            holder.consume = (TextView) convertView.findViewById(RUtil.id("item_consume"));
-            holder.balance = (TextView) convertView.findViewById(RUtil.id("item_balance"));
+            holder.title = convertView.findViewById(RUtil.id("item_title"));
+            holder.time = convertView.findViewById(RUtil.id("item_time"));
+            holder.consume = convertView.findViewById(RUtil.id("item_consume"));
+            holder.balance = convertView.findViewById(RUtil.id("item_balance"));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -48,8 +48,8 @@ public class CurrencyRechargeAdapter extends BaseAdapter{
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(RUtil.layout("sdk7477_item_currency_recharge"), null);
-            holder.content = (TextView) convertView.findViewById(RUtil.id("sdk7477_item_recharge_num"));
-            holder.selectImg = (ImageView) convertView.findViewById(RUtil.id("sdk7477_item_recharge_img"));
+            holder.content = convertView.findViewById(RUtil.id("sdk7477_item_recharge_num"));
+            holder.selectImg = convertView.findViewById(RUtil.id("sdk7477_item_recharge_img"));
 
             convertView.setTag(holder);
         } else {

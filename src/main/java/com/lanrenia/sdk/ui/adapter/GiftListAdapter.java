@@ -75,13 +75,13 @@ public class GiftListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(RUtil.layout("sdk7477_item_gift"), null);
-            holder.photo = (ImageView) convertView.findViewById(RUtil.id("sdk7477_item_gift_photo"));
-            holder.title = (TextView) convertView.findViewById(RUtil.id("sdk7477_item_gift_title"));
-            holder.content = (TextView) convertView.findViewById(RUtil.id("sdk7477_item_gift_content"));
-            holder.time = (TextView) convertView.findViewById(RUtil.id("sdk7477_item_gift_time"));
-            holder.num = (TextView) convertView.findViewById(RUtil.id("sdk7477_item_gift_num"));
-            holder.get = (TextView) convertView.findViewById(RUtil.id("sdk7477_item_gift_get"));
-            holder.get_over = (TextView) convertView.findViewById(RUtil.id("sdk7477_item_gift_get_over"));
+            holder.photo = convertView.findViewById(RUtil.id("sdk7477_item_gift_photo"));
+            holder.title = convertView.findViewById(RUtil.id("sdk7477_item_gift_title"));
+            holder.content = convertView.findViewById(RUtil.id("sdk7477_item_gift_content"));
+            holder.time = convertView.findViewById(RUtil.id("sdk7477_item_gift_time"));
+            holder.num = convertView.findViewById(RUtil.id("sdk7477_item_gift_num"));
+            holder.get = convertView.findViewById(RUtil.id("sdk7477_item_gift_get"));
+            holder.get_over = convertView.findViewById(RUtil.id("sdk7477_item_gift_get_over"));
             holder.normalLayout = convertView.findViewById(RUtil.id("normal_layout"));
             holder.vipLayout = convertView.findViewById(RUtil.id("vip_layout"));
             holder.balance = convertView.findViewById(RUtil.id("balance"));

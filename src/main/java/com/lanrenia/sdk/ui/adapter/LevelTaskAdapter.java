@@ -93,10 +93,10 @@ public class LevelTaskAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(
 					RUtil.layout("sdk7477_item_repacket_home"), null);
-			holder.coinTv = (TextView) convertView.findViewById(RUtil.id("taks_item_coin_tv"));
-			holder.desTv = (TextView) convertView.findViewById(RUtil.id("taks_item_des_tv"));
-			holder.taskBtn = (Button) convertView.findViewById(RUtil.id("taks_item_btn"));
-			holder.directWithdrawalLl = (LinearLayout) convertView.findViewById(RUtil.id("direct_withdrawal_ll"));
+			holder.coinTv = convertView.findViewById(RUtil.id("taks_item_coin_tv"));
+			holder.desTv = convertView.findViewById(RUtil.id("taks_item_des_tv"));
+			holder.taskBtn = convertView.findViewById(RUtil.id("taks_item_btn"));
+			holder.directWithdrawalLl = convertView.findViewById(RUtil.id("direct_withdrawal_ll"));
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -62,10 +62,10 @@ public class MoneyLogAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(RUtil.layout("sdk7477_item_small_change"), null);
 			holder = new ViewHolder();
-			holder.createTimeTv = (TextView) convertView.findViewById(RUtil.id("money_log_create_time_tv"));
-			holder.nowMoneyTv = (TextView) convertView.findViewById(RUtil.id("money_log_now_money"));
-			holder.realMoneyTv = (TextView) convertView.findViewById(RUtil.id("money_log_real_money"));
-			holder.typeTv = (TextView) convertView.findViewById(RUtil.id("money_log_type_tv"));
+			holder.createTimeTv = convertView.findViewById(RUtil.id("money_log_create_time_tv"));
+			holder.nowMoneyTv = convertView.findViewById(RUtil.id("money_log_now_money"));
+			holder.realMoneyTv = convertView.findViewById(RUtil.id("money_log_real_money"));
+			holder.typeTv = convertView.findViewById(RUtil.id("money_log_type_tv"));
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

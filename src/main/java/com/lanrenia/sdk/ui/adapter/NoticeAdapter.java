@@ -52,15 +52,15 @@ public class NoticeAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(
 					RUtil.layout("sdk7477_item_notice"), null);
-			holder.title = (TextView) convertView
+			holder.title = convertView
 					.findViewById(RUtil.id("sdk7477_item_notice_title"));
-			holder.time = (TextView) convertView
+			holder.time = convertView
 					.findViewById(RUtil.id("sdk7477_item_notice_time"));
-			holder.content = (TextView) convertView
+			holder.content = convertView
 					.findViewById(RUtil.id("sdk7477_item_notice_content"));
 			holder.point = convertView
 					.findViewById(RUtil.id("sdk7477_item_notice_point"));
-			holder.img = (ImageView) convertView
+			holder.img = convertView
 					.findViewById(RUtil.id("sdk7477_item_notice_img"));
 			convertView.setTag(holder);
 		} else {

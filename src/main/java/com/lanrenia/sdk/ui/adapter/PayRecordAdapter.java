@@ -49,8 +49,8 @@ public class PayRecordAdapter extends BaseAdapter {
 		if(convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(RUtil.layout("sdk7477_item_pay_record"), null);
-			holder.time = (TextView) convertView.findViewById(RUtil.id("sdk7477_item_pay_record_time"));
-			holder.num = (TextView) convertView.findViewById(RUtil.id("sdk7477_item_pay_record_num"));
+			holder.time = convertView.findViewById(RUtil.id("sdk7477_item_pay_record_time"));
+			holder.num = convertView.findViewById(RUtil.id("sdk7477_item_pay_record_num"));
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

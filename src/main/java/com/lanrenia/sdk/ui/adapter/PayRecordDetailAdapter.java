@@ -60,10 +60,10 @@ public class PayRecordDetailAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(RUtil.layout("sdk7477_item_pay_record_detail"), null);
-            holder.title = (TextView) convertView.findViewById(RUtil.id("item_title"));
-            holder.time = (TextView) convertView.findViewById(RUtil.id("item_time"));
-            holder.consume = (TextView) convertView.findViewById(RUtil.id("item_consume"));
-            holder.feedback = (TextView) convertView.findViewById(RUtil.id("item_feedback"));
+            holder.title = convertView.findViewById(RUtil.id("item_title"));
+            holder.time = convertView.findViewById(RUtil.id("item_time"));
+            holder.consume = convertView.findViewById(RUtil.id("item_consume"));
+            holder.feedback = convertView.findViewById(RUtil.id("item_feedback"));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -48,9 +48,9 @@ public class RedPackPublishAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					RUtil.layout("sdk7477_item_repacket_publish"), null);
-			holder.title = (TextView) convertView
+			holder.title = convertView
 					.findViewById(RUtil.id("redpacket_publish_title"));
-			holder.content = (TextView) convertView
+			holder.content = convertView
 					.findViewById(RUtil.id("redpacket_publish_content"));
 			convertView.setTag(holder);
 		} else {

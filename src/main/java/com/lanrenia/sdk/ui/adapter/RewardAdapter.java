@@ -63,11 +63,11 @@ public class RewardAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(RUtil.layout("sdk7477_item_redpacket"), null);
             holder = new ViewHolder();
-            holder.roleNameTv = (TextView) convertView.findViewById(RUtil.id("rolename_tv"));
-            holder.moneyTv = (TextView) convertView.findViewById(RUtil.id("money_tv"));
-            holder.timeTv = (TextView) convertView.findViewById(RUtil.id("time_tv"));
-            holder.avatarIv = (ImageView) convertView.findViewById(RUtil.id("avatar_iv"));
-            holder.luckeyLl = (LinearLayout) convertView.findViewById(RUtil.id("lucky_ll"));
+            holder.roleNameTv = convertView.findViewById(RUtil.id("rolename_tv"));
+            holder.moneyTv = convertView.findViewById(RUtil.id("money_tv"));
+            holder.timeTv = convertView.findViewById(RUtil.id("time_tv"));
+            holder.avatarIv = convertView.findViewById(RUtil.id("avatar_iv"));
+            holder.luckeyLl = convertView.findViewById(RUtil.id("lucky_ll"));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

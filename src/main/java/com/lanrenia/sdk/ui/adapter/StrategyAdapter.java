@@ -50,11 +50,11 @@ public class StrategyAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(RUtil.layout("sdk7477_item_notice"), null);
-            viewHolder.title = (TextView) convertView.findViewById(RUtil.id("sdk7477_item_notice_title"));
-            viewHolder.time = (TextView) convertView.findViewById(RUtil.id("sdk7477_item_notice_time"));
-            viewHolder.content = (TextView) convertView.findViewById(RUtil.id("sdk7477_item_notice_content"));
+            viewHolder.title = convertView.findViewById(RUtil.id("sdk7477_item_notice_title"));
+            viewHolder.time = convertView.findViewById(RUtil.id("sdk7477_item_notice_time"));
+            viewHolder.content = convertView.findViewById(RUtil.id("sdk7477_item_notice_content"));
             viewHolder.point = convertView.findViewById(RUtil.id("sdk7477_item_notice_point"));
-            viewHolder.img = (ImageView) convertView.findViewById(RUtil.id("sdk7477_item_notice_img"));
+            viewHolder.img = convertView.findViewById(RUtil.id("sdk7477_item_notice_img"));
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -48,7 +48,7 @@ public class StringArrayAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(RUtil.layout("sdk7477_item_pop_window"), null);
             holder = new ViewHolder();
-            holder.itemTv = (TextView) convertView.findViewById(RUtil.id("item_tv"));
+            holder.itemTv = convertView.findViewById(RUtil.id("item_tv"));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

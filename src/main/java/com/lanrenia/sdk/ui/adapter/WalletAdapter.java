@@ -61,13 +61,13 @@ public class WalletAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(RUtil.layout("sdk7477_frag_wallet_item"), null);
-            viewHolder.title = (TextView) convertView.findViewById(RUtil.id("sdk7477_wallet_jijin_title_tv"));
-            viewHolder.cost = (TextView) convertView.findViewById(RUtil.id("sdk7477_wallet_jijin_cost_tv"));
-            viewHolder.original_cost = (TextView) convertView.findViewById(RUtil.id("sdk7477_wallet_jijin_origin_cost_tv"));
+            viewHolder.title = convertView.findViewById(RUtil.id("sdk7477_wallet_jijin_title_tv"));
+            viewHolder.cost = convertView.findViewById(RUtil.id("sdk7477_wallet_jijin_cost_tv"));
+            viewHolder.original_cost = convertView.findViewById(RUtil.id("sdk7477_wallet_jijin_origin_cost_tv"));
             // Strike-through is set once at inflate time; the holder keeps the same TextView, so
             // recycled rows keep it.
             viewHolder.original_cost.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            viewHolder.lingquTv = (TextView) convertView.findViewById(RUtil.id("sdk7477_wallet_lingqu_tv"));
+            viewHolder.lingquTv = convertView.findViewById(RUtil.id("sdk7477_wallet_lingqu_tv"));
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -60,9 +60,9 @@ public class WithdrawallevelAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(RUtil.layout("sdk7477_withdrawl_item"), null);
-            holder.moneyTv = (TextView) convertView.findViewById(RUtil.id("withdrawal_item_money_tv"));
-            holder.limitTv = (TextView) convertView.findViewById(RUtil.id("withdrawal_item_limit_tv"));
-            holder.frameLayout = (FrameLayout) convertView.findViewById(RUtil.id("withdrawal_item_fv"));
+            holder.moneyTv = convertView.findViewById(RUtil.id("withdrawal_item_money_tv"));
+            holder.limitTv = convertView.findViewById(RUtil.id("withdrawal_item_limit_tv"));
+            holder.frameLayout = convertView.findViewById(RUtil.id("withdrawal_item_fv"));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

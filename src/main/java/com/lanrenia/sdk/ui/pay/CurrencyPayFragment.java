@@ -55,19 +55,19 @@ public class CurrencyPayFragment extends BaseMainFragment {
 
 	@Override
 	protected void initView() {
-		title = (TextView) findViewById(RUtil.id("sdk_7477_head_title"));
+		title = findViewById(RUtil.id("sdk_7477_head_title"));
 		title.setText(RUtil.string("sdk7477_pay_currency"));
-		close = (ImageView) findViewById(RUtil.id("sdk_7477_head_close"));
+		close = findViewById(RUtil.id("sdk_7477_head_close"));
 		close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				_mActivity.onBackPressed();
 			}
 		});
-		mTvCurrencyBalance = (TextView) findViewById(RUtil.id("sdk7477_frag_currency_balance"));
-		mTvCurrencyAmount = (TextView) findViewById(RUtil.id("sdk7477_frag_currency_amount"));
-		mTvGoods = (TextView) findViewById(RUtil.id("sdk7477_frag_currency_goods"));
-		mTvCheck = (TextView) findViewById(RUtil.id("sdk7477_frag_currency_check"));
+		mTvCurrencyBalance = findViewById(RUtil.id("sdk7477_frag_currency_balance"));
+		mTvCurrencyAmount = findViewById(RUtil.id("sdk7477_frag_currency_amount"));
+		mTvGoods = findViewById(RUtil.id("sdk7477_frag_currency_goods"));
+		mTvCheck = findViewById(RUtil.id("sdk7477_frag_currency_check"));
 		// Relies on mOrderInfo having come in through the newInstance arguments; without them this
 		// line fails.
 		setBuilderText(RUtil.string("sdk7477_currency_amount"), mOrderInfo.getAmount() + "手游币", mTvCurrencyAmount, true);

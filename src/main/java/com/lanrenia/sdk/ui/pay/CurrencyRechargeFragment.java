@@ -87,14 +87,14 @@ public class CurrencyRechargeFragment extends BaseBackFragment {
 			}
 		});
 
-		TextView title = (TextView) findViewById(RUtil.id("sdk_7477_head_title"));
+		TextView title = findViewById(RUtil.id("sdk_7477_head_title"));
 		title.setText(RUtil.string("sdk7477_currency_recharge"));
 
-		mGridView = (GridView) findViewById(RUtil.id("sdk7477_currency_recharge_grid"));
+		mGridView = findViewById(RUtil.id("sdk7477_currency_recharge_grid"));
 		mGridView.setNumColumns(3);
-		mMoney = (TextView) findViewById(RUtil.id("sdk7477_currency_recharge_money"));
-		mCheckBox = (CheckBox) findViewById(RUtil.id("sdk7477_currency_recharge_checkbox"));
-		mCash = (TextView) findViewById(RUtil.id("sdk7477_currency_recharge_cash"));
+		mMoney = findViewById(RUtil.id("sdk7477_currency_recharge_money"));
+		mCheckBox = findViewById(RUtil.id("sdk7477_currency_recharge_checkbox"));
+		mCash = findViewById(RUtil.id("sdk7477_currency_recharge_cash"));
 		mCurrencyRechargeAdapter = new CurrencyRechargeAdapter(_mActivity, mData);
 		mGridView.setAdapter(mCurrencyRechargeAdapter);
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -72,20 +72,20 @@ public class PayCodeForgetFragment extends BaseBackFragment {
         });
         ((TextView) findViewById(RUtil.id("sdk_7477_head_title"))).setText("修改支付密码");
 
-        pwdLayout = (LinearLayout) findViewById(RUtil.id("layout_pwd"));
-        phoneLayout = (LinearLayout) findViewById(RUtil.id("layout_phone"));
-        mAccount = (TextView) findViewById(RUtil.id("sdk7477_frag_pay_code_forget_account"));
-        mFirstPwd = (TextView) findViewById(RUtil.id("sdk7477_frag_pay_code_forget_pay_code_first"));
-        mSecondPwd = (TextView) findViewById(RUtil.id("sdk7477_frag_pay_code_forget_pay_code_second"));
-        mPwdEyeFirst = (ImageView) findViewById(RUtil.id("sdk7477_frag_pay_code_forget_pay_code_first_eye"));
-        mPwdEyeSecond = (ImageView) findViewById(RUtil.id("sdk7477_frag_pay_code_forget_pay_code_second_eye"));
-        mPwdUpdate = (Button) findViewById(RUtil.id("sdk7477_frag_pay_code_forget_update_pwd"));
+        pwdLayout = findViewById(RUtil.id("layout_pwd"));
+        phoneLayout = findViewById(RUtil.id("layout_phone"));
+        mAccount = findViewById(RUtil.id("sdk7477_frag_pay_code_forget_account"));
+        mFirstPwd = findViewById(RUtil.id("sdk7477_frag_pay_code_forget_pay_code_first"));
+        mSecondPwd = findViewById(RUtil.id("sdk7477_frag_pay_code_forget_pay_code_second"));
+        mPwdEyeFirst = findViewById(RUtil.id("sdk7477_frag_pay_code_forget_pay_code_first_eye"));
+        mPwdEyeSecond = findViewById(RUtil.id("sdk7477_frag_pay_code_forget_pay_code_second_eye"));
+        mPwdUpdate = findViewById(RUtil.id("sdk7477_frag_pay_code_forget_update_pwd"));
 
-        mPhone = (EditText) findViewById(RUtil.id("sdk7477_frag_pay_code_forget_phone"));
-        mCode = (EditText) findViewById(RUtil.id("sdk7477_frag_pay_code_forget_code"));
-        mPayCode = (EditText) findViewById(RUtil.id("sdk7477_frag_pay_code_forget_pay_code"));
-        getCode = (Button) findViewById(RUtil.id("sdk7477_frag_pay_code_forget_get_code"));
-        mPwdEye = (ImageView) findViewById(RUtil.id("sdk7477_frag_pay_code_forget_pwd_eye"));
+        mPhone = findViewById(RUtil.id("sdk7477_frag_pay_code_forget_phone"));
+        mCode = findViewById(RUtil.id("sdk7477_frag_pay_code_forget_code"));
+        mPayCode = findViewById(RUtil.id("sdk7477_frag_pay_code_forget_pay_code"));
+        getCode = findViewById(RUtil.id("sdk7477_frag_pay_code_forget_get_code"));
+        mPwdEye = findViewById(RUtil.id("sdk7477_frag_pay_code_forget_pwd_eye"));
 
         // The form is picked from the cached phone. getPhone() must not return null here, because
         // isEmpty() is called on it directly.

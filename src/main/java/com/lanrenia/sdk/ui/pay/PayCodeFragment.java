@@ -46,7 +46,7 @@ public class PayCodeFragment extends BaseBackFragment implements View.OnClickLis
         });
         ((TextView)findViewById(RUtil.id("sdk_7477_head_title"))).setText("输入支付密码");
 
-        mPasswordEditText = (PasswordEditText) findViewById(RUtil.id("sdk7477_frag_pay_code_code"));
+        mPasswordEditText = findViewById(RUtil.id("sdk7477_frag_pay_code_code"));
         mPasswordEditText.setOnTextChangeListener(new PasswordEditText.OnTextChangeListener() {
             @Override
             public void onTextChange(String pwd, boolean isInput) {
@@ -57,7 +57,7 @@ public class PayCodeFragment extends BaseBackFragment implements View.OnClickLis
                 }
             }
         });
-        errorTip = (TextView) findViewById(RUtil.id("sdk7477_frag_pay_code_error_tip"));
+        errorTip = findViewById(RUtil.id("sdk7477_frag_pay_code_error_tip"));
         findViewById(RUtil.id("sdk7477_frag_pay_code_other_type")).setOnClickListener(this);
         findViewById(RUtil.id("sdk7477_frag_pay_code_forget")).setOnClickListener(this);
 

@@ -136,9 +136,9 @@ public class PayFragment extends BaseMainFragment implements View.OnClickListene
 
     @Override
     protected void initView() {
-        title = (TextView) findViewById(RUtil.id("sdk_7477_head_title"));
+        title = findViewById(RUtil.id("sdk_7477_head_title"));
         title.setText(RUtil.string("sdk7477_conform_order"));
-        close = (ImageView) findViewById(RUtil.id("sdk_7477_head_close"));
+        close = findViewById(RUtil.id("sdk_7477_head_close"));
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -149,10 +149,10 @@ public class PayFragment extends BaseMainFragment implements View.OnClickListene
             }
         });
 
-        mArea = (TextView) findViewById(RUtil.id("sdk7477_frag_pay_area"));
-        mRoleName = (TextView) findViewById(RUtil.id("sdk7477_frag_pay_role"));
-        mMoney = (TextView) findViewById(RUtil.id("sdk7477_frag_pay_money"));
-        mProduct = (TextView) findViewById(RUtil.id("sdk7477_frag_pay_product"));
+        mArea = findViewById(RUtil.id("sdk7477_frag_pay_area"));
+        mRoleName = findViewById(RUtil.id("sdk7477_frag_pay_role"));
+        mMoney = findViewById(RUtil.id("sdk7477_frag_pay_money"));
+        mProduct = findViewById(RUtil.id("sdk7477_frag_pay_product"));
 
         mArea.setText(mGameRoleInfo.getServerName());
         mRoleName.setText(mGameRoleInfo.getGameRoleName());
@@ -160,10 +160,10 @@ public class PayFragment extends BaseMainFragment implements View.OnClickListene
         mMoney.setText(String.valueOf(mOrderInfo.getAmount()) + "元");
         mProduct.setText(mOrderInfo.getProductText());
 
-        mAlipay = (TextView) findViewById(RUtil.id("sdk7477_frag_pay_alipay"));
-        mWechat = (TextView) findViewById(RUtil.id("sdk7477_frag_pay_wechat"));
-        mBankCard = (TextView) findViewById(RUtil.id("sdk7477_frag_pay_card"));
-        mCurrency = (TextView) findViewById(RUtil.id("sdk7477_frag_pay_currency"));
+        mAlipay = findViewById(RUtil.id("sdk7477_frag_pay_alipay"));
+        mWechat = findViewById(RUtil.id("sdk7477_frag_pay_wechat"));
+        mBankCard = findViewById(RUtil.id("sdk7477_frag_pay_card"));
+        mCurrency = findViewById(RUtil.id("sdk7477_frag_pay_currency"));
 
         mAlipay.setOnClickListener(this);
         mWechat.setOnClickListener(this);

@@ -62,16 +62,16 @@ public class SetPayCodeFragment extends BaseBackFragment {
             }
         });
 
-        TextView title = (TextView) findViewById(RUtil.id("sdk_7477_head_title"));
+        TextView title = findViewById(RUtil.id("sdk_7477_head_title"));
         title.setText("设置支付密码");
 
-        mAccountPwd = (TextView) findViewById(RUtil.id("sdk7477_frag_set_pay_code_psd"));
-        mPayCode1 = (EditText) findViewById(RUtil.id("sdk7477_frag_set_pay_code_1"));
-        mPayCode2 = (EditText) findViewById(RUtil.id("sdk7477_frag_set_pay_code_2"));
+        mAccountPwd = findViewById(RUtil.id("sdk7477_frag_set_pay_code_psd"));
+        mPayCode1 = findViewById(RUtil.id("sdk7477_frag_set_pay_code_1"));
+        mPayCode2 = findViewById(RUtil.id("sdk7477_frag_set_pay_code_2"));
 
-        mAccountPwdEye = (ImageView) findViewById(RUtil.id("sdk7477_frag_set_pay_code_psd_eye"));
-        mPayCode1Eye = (ImageView) findViewById(RUtil.id("sdk7477_frag_set_pay_code_1_eye"));
-        mPayCode2Eye = (ImageView) findViewById(RUtil.id("sdk7477_frag_set_pay_code_2_eye"));
+        mAccountPwdEye = findViewById(RUtil.id("sdk7477_frag_set_pay_code_psd_eye"));
+        mPayCode1Eye = findViewById(RUtil.id("sdk7477_frag_set_pay_code_1_eye"));
+        mPayCode2Eye = findViewById(RUtil.id("sdk7477_frag_set_pay_code_2_eye"));
 
         mAccountPwd.setText(CacheHelper.getHelper().getCurrentLoginAccount());
 

@@ -100,10 +100,10 @@ public class WechatH5PayFragment extends BaseBackFragment implements View.OnClic
 
     @Override
     protected void initView() {
-        mWebView = (WebView) findViewById(RUtil.id("sdk7477_wxweb"));
-        mResult = (LinearLayout) findViewById(RUtil.id("result"));
-        mResultCancel = (TextView) findViewById(RUtil.id("result_cancel"));
-        mResultConfirm = (TextView) findViewById(RUtil.id("result_confirm"));
+        mWebView = findViewById(RUtil.id("sdk7477_wxweb"));
+        mResult = findViewById(RUtil.id("result"));
+        mResultCancel = findViewById(RUtil.id("result_cancel"));
+        mResultConfirm = findViewById(RUtil.id("result_confirm"));
         mResultCancel.setOnClickListener(this);
         mResultConfirm.setOnClickListener(this);
         WebSettings webSetting = mWebView.getSettings();

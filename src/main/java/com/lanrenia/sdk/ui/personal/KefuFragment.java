@@ -65,12 +65,12 @@ public class KefuFragment extends BaseBackFragment implements View.OnClickListen
                 LogUtils.e("Q群" + e.getMessage());
             }
             findViewById(RUtil.id("sdk7477_kefu_qq_group")).setOnClickListener(this);
-            gzhTv = (TextView) findViewById(RUtil.id("sdk7477_kefu_gzh"));
+            gzhTv = findViewById(RUtil.id("sdk7477_kefu_gzh"));
             gzhTv.setOnClickListener(this);
             // The shown text comes from public_accounts2, but tapping copies public_accounts. The
             // two fields are read separately.
             gzhTv.setText(CacheHelper.getHelper().getmAppInfoBean().getPublic_accounts2());
-            qrCode = (ImageView) findViewById(RUtil.id("sdk7477_kefu_qrcode"));
+            qrCode = findViewById(RUtil.id("sdk7477_kefu_qrcode"));
             viewDivider = findViewById(RUtil.id("sdk7477_view_divider"));
             getQrImage();
             checkVipService();
@@ -108,7 +108,7 @@ public class KefuFragment extends BaseBackFragment implements View.OnClickListen
         findViewById(RUtil.id("sdk7477_kefu_kefu")).setOnClickListener(this);
         initTitleBar();
         setTitle(RUtil.string("sdk7477_contact_kefu"));
-        tvVipService = (TextView) findViewById(RUtil.id("sdk7477_vip_kefu"));
+        tvVipService = findViewById(RUtil.id("sdk7477_vip_kefu"));
         tvVipService.setOnClickListener(this);
         ((TextView) findViewById(RUtil.id("version"))).setText("当前版本：1.0.12");
 

@@ -56,32 +56,32 @@ public class SettingFragment extends BaseMainFragment implements View.OnClickLis
     @Override
     protected void initView() {
 
-        sdkVersion = (TextView) findViewById(RUtil.id("tv_sdkversion"));
+        sdkVersion = findViewById(RUtil.id("tv_sdkversion"));
         sdkVersion.setText("lantero_7477 3.0SDK 1.0.12");
 
         // The fallback ID is computed on every call, because Java evaluates arguments even when a
         // stored value exists.
         String uniqueId = SPUtil.get(getContext(), "UNIQUEID", DeviceUtil.getAndroidUniqueID(getContext()));
-        deviceNum = (TextView) findViewById(RUtil.id("tv_devicenum"));
+        deviceNum = findViewById(RUtil.id("tv_devicenum"));
         // Null or empty values show "default" instead of a blank field.
         setTextNotNull(deviceNum, uniqueId, "default");
 
-        tvGDTUserActionSetID = (TextView) findViewById(RUtil.id("tv_gdtuseractionsetid"));
-        tvGDTAppKey = (TextView) findViewById(RUtil.id("tv_gdtappkey"));
+        tvGDTUserActionSetID = findViewById(RUtil.id("tv_gdtuseractionsetid"));
+        tvGDTAppKey = findViewById(RUtil.id("tv_gdtappkey"));
         String gdt_user_action_setID = CacheHelper.getHelper().getGDTUserActionSetID();
         String gdt_app_key = CacheHelper.getHelper().getGDTAppKey();
         setTextNotNull(tvGDTUserActionSetID, gdt_user_action_setID, "default");
         setTextNotNull(tvGDTAppKey, gdt_app_key, "default");
 
-        appID = (TextView) findViewById(RUtil.id("tv_appid"));
-        appKey = (TextView) findViewById(RUtil.id("tv_appkey"));
-        platform = (TextView) findViewById(RUtil.id("tv_platform"));
-        tgKey = (TextView) findViewById(RUtil.id("tv_tgkey"));
-        TTAppName = (TextView) findViewById(RUtil.id("tv_ttappname"));
-        TTAppId = (TextView) findViewById(RUtil.id("tv_ttappid"));
-        KSAppName = (TextView) findViewById(RUtil.id("tv_ksappname"));
-        KSAppId = (TextView) findViewById(RUtil.id("tv_ksappid"));
-        deviceOAID = (TextView) findViewById(RUtil.id("tv_deviceoaid"));
+        appID = findViewById(RUtil.id("tv_appid"));
+        appKey = findViewById(RUtil.id("tv_appkey"));
+        platform = findViewById(RUtil.id("tv_platform"));
+        tgKey = findViewById(RUtil.id("tv_tgkey"));
+        TTAppName = findViewById(RUtil.id("tv_ttappname"));
+        TTAppId = findViewById(RUtil.id("tv_ttappid"));
+        KSAppName = findViewById(RUtil.id("tv_ksappname"));
+        KSAppId = findViewById(RUtil.id("tv_ksappid"));
+        deviceOAID = findViewById(RUtil.id("tv_deviceoaid"));
 
 
         // These values are set as returned, with no "default" fallback.
@@ -96,17 +96,17 @@ public class SettingFragment extends BaseMainFragment implements View.OnClickLis
         KSAppId.setText(SPUtil.get(_mActivity,"7477_KSAppId"));
         deviceOAID.setText(SPUtil.get(_mActivity,"DEVICE_OAID"));
 
-        uID = (TextView) findViewById(RUtil.id("tv_uid"));
-        userName = (TextView) findViewById(RUtil.id("tv_username"));
-        tvChannel = (TextView) findViewById(RUtil.id("tv_channel"));
+        uID = findViewById(RUtil.id("tv_uid"));
+        userName = findViewById(RUtil.id("tv_username"));
+        tvChannel = findViewById(RUtil.id("tv_channel"));
         uID.setText(SPUtil.get(_mActivity,"UID"));
         userName.setText(SPUtil.get(_mActivity,"USER_NAME"));
         String channelID = AnalysisHelper.getInstance().getChannelID(_mActivity);
         tvChannel.setText(channelID);
 
-        deviceVer = (TextView) findViewById(RUtil.id("tv_devicever"));
-        resolution = (TextView) findViewById(RUtil.id("tv_resolution"));
-        phoneType = (TextView) findViewById(RUtil.id("tv_phonetype"));
+        deviceVer = findViewById(RUtil.id("tv_devicever"));
+        resolution = findViewById(RUtil.id("tv_resolution"));
+        phoneType = findViewById(RUtil.id("tv_phonetype"));
         setTextNotNull(deviceVer, "Android " + Build.VERSION.RELEASE, "default");
         setTextNotNull(phoneType, Build.BRAND + " " + Build.MODEL, "default");
         String resolutionStr = getResolution(_mActivity);

@@ -43,9 +43,9 @@ public class CreateRoleRewardView extends YxkjBaseDialog {
 
     @Override
     protected void initView() {
-        open = (Button) findViewById(RUtil.id("create_role_open_btn"));
-        description = (TextView) findViewById(RUtil.id("create_role_reward_tv"));
-        close = (ImageView) findViewById(RUtil.id("create_role_close_iv"));
+        open = findViewById(RUtil.id("create_role_open_btn"));
+        description = findViewById(RUtil.id("create_role_reward_tv"));
+        close = findViewById(RUtil.id("create_role_close_iv"));
 
         description.setText(rewardItem.des);
 

@@ -76,27 +76,27 @@ public class RewardWithdrawalFragment extends BaseFullScreenFragment implements 
     @Override
     protected void initView() {
 
-        nicknameTv = (TextView) findViewById(RUtil.id("withdrawal_wx_nickname"));
-        amountTv = (TextView) findViewById(RUtil.id("withdrawal_wx_amount"));
-        withdrawalBtn = (Button) findViewById(RUtil.id("reward_withdrawal_btn"));
+        nicknameTv = findViewById(RUtil.id("withdrawal_wx_nickname"));
+        amountTv = findViewById(RUtil.id("withdrawal_wx_amount"));
+        withdrawalBtn = findViewById(RUtil.id("reward_withdrawal_btn"));
         withdrawalBtn.setOnClickListener(this);
         nicknameTv.setText(CacheHelper.getHelper().getGameRoleInfo().getGameRoleName());
 
-        rewardLogLv = (ListView) findViewById(RUtil.id("reward_log_lv"));
+        rewardLogLv = findViewById(RUtil.id("reward_log_lv"));
 
-        rewardRecordLv = (ListView) findViewById(RUtil.id("reward_record_lv"));
+        rewardRecordLv = findViewById(RUtil.id("reward_record_lv"));
 
-        getRecordTv = (TextView) findViewById(RUtil.id("sdk7477_withdrawal_get_record_tv"));
-        getRecordChooseTv = (TextView) findViewById(RUtil.id("sdk7477_withdrawal_get_record_choose_tv"));
-        recordTv = (TextView) findViewById(RUtil.id("sdk7477_withdrawal_record_tv"));
-        recordChooseTv = (TextView) findViewById(RUtil.id("sdk7477_withdrawal_record_choose_tv"));
+        getRecordTv = findViewById(RUtil.id("sdk7477_withdrawal_get_record_tv"));
+        getRecordChooseTv = findViewById(RUtil.id("sdk7477_withdrawal_get_record_choose_tv"));
+        recordTv = findViewById(RUtil.id("sdk7477_withdrawal_record_tv"));
+        recordChooseTv = findViewById(RUtil.id("sdk7477_withdrawal_record_choose_tv"));
 
         getRecordTv.setOnClickListener(this);
         recordTv.setOnClickListener(this);
 
-        withdrawalFl = (FrameLayout) findViewById(RUtil.id("sdk7477_withdrawal_fl"));
+        withdrawalFl = findViewById(RUtil.id("sdk7477_withdrawal_fl"));
 
-        bannerTv = (TextView) findViewById(RUtil.id("sdk7477_withdrawal_record_banner_tv"));
+        bannerTv = findViewById(RUtil.id("sdk7477_withdrawal_record_banner_tv"));
 
 
         initData();
@@ -302,10 +302,10 @@ public class RewardWithdrawalFragment extends BaseFullScreenFragment implements 
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(RUtil.layout("sdk7477_item_redpacket"), null);
                 holder = new ViewHolder();
-                holder.iconIv = (ImageView) convertView.findViewById(RUtil.id("avatar_iv"));
-                holder.titleTv = (TextView) convertView.findViewById(RUtil.id("rolename_tv"));
-                holder.timeTv = (TextView) convertView.findViewById(RUtil.id("time_tv"));
-                holder.moneyTv = (TextView) convertView.findViewById(RUtil.id("money_tv"));
+                holder.iconIv = convertView.findViewById(RUtil.id("avatar_iv"));
+                holder.titleTv = convertView.findViewById(RUtil.id("rolename_tv"));
+                holder.timeTv = convertView.findViewById(RUtil.id("time_tv"));
+                holder.moneyTv = convertView.findViewById(RUtil.id("money_tv"));
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -388,11 +388,11 @@ public class RewardWithdrawalFragment extends BaseFullScreenFragment implements 
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(RUtil.layout("sdk7477_item_send_log"), null);
                 holder = new ViewHolder();
-                holder.titleTv = (TextView) convertView.findViewById(RUtil.id("send_log_rolename_tv"));
-                holder.dateTv = (TextView) convertView.findViewById(RUtil.id("send_log_time_tv"));
+                holder.titleTv = convertView.findViewById(RUtil.id("send_log_rolename_tv"));
+                holder.dateTv = convertView.findViewById(RUtil.id("send_log_time_tv"));
 
-                holder.iconIv = (ImageView) convertView.findViewById(RUtil.id("send_log_avatar_iv"));
-                holder.detailBtn = (TextView) convertView.findViewById(RUtil.id("send_log_details_tv"));
+                holder.iconIv = convertView.findViewById(RUtil.id("send_log_avatar_iv"));
+                holder.detailBtn = convertView.findViewById(RUtil.id("send_log_details_tv"));
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

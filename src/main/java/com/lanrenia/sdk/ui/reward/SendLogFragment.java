@@ -39,8 +39,8 @@ public class SendLogFragment extends BaseFullScreenFragment implements View.OnCl
 
     @Override
     protected void initView() {
-        detailsLv = (ListView) findViewById(RUtil.id("log_details_lv"));
-        detailsTv = (TextView) findViewById(RUtil.id("details_tv"));
+        detailsLv = findViewById(RUtil.id("log_details_lv"));
+        detailsTv = findViewById(RUtil.id("details_tv"));
         getData();
 
 

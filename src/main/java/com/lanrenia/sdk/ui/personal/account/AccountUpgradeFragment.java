@@ -42,11 +42,11 @@ public class AccountUpgradeFragment extends BaseBackFragment implements View.OnC
         initTitleBar();
         setTitle(RUtil.string("sdk7477_account_upgrade"));
 
-        mPhone = (EditText) findViewById(RUtil.id("sdk7477_account_upgrade_phone"));
-        mPwd = (EditText) findViewById(RUtil.id("sdk7477_account_upgrade_pwd"));
-        mCode = (EditText) findViewById(RUtil.id("sdk7477_account_upgrade_code"));
+        mPhone = findViewById(RUtil.id("sdk7477_account_upgrade_phone"));
+        mPwd = findViewById(RUtil.id("sdk7477_account_upgrade_pwd"));
+        mCode = findViewById(RUtil.id("sdk7477_account_upgrade_code"));
 
-        getCode = (Button) findViewById(RUtil.id("sdk7477_account_upgrade_get_code"));
+        getCode = findViewById(RUtil.id("sdk7477_account_upgrade_get_code"));
         getCode.setOnClickListener(this);
         findViewById(RUtil.id("sdk7477_account_upgrade_bind")).setOnClickListener(this);
     }

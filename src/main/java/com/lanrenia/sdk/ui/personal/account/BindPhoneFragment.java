@@ -47,10 +47,10 @@ public class BindPhoneFragment extends BaseBackFragment implements View.OnClickL
         initTitleBar();
         setTitle(RUtil.string("sdk7477_bind_phone"));
 
-        mPhone = (EditText) findViewById(RUtil.id("sdk7477_bind_phone_phone"));
-        mCode = (EditText) findViewById(RUtil.id("sdk7477_bind_phone_code"));
+        mPhone = findViewById(RUtil.id("sdk7477_bind_phone_phone"));
+        mCode = findViewById(RUtil.id("sdk7477_bind_phone_code"));
 
-        getCode = (Button) findViewById(RUtil.id("sdk7477_bind_phone_get_code"));
+        getCode = findViewById(RUtil.id("sdk7477_bind_phone_get_code"));
         getCode.setOnClickListener(this);
 
         findViewById(RUtil.id("sdk7477_bind_phone_bind")).setOnClickListener(this);

@@ -33,8 +33,8 @@ public class BindingPhoneFragment extends BaseBackFragment {
     protected void initView() {
         initTitleBar();
         setTitle(RUtil.string("sdk7477_binding_phone"));
-        mAccount = (TextView) findViewById(RUtil.id("sdk7477_binding_account"));
-        mPhone = (TextView) findViewById(RUtil.id("sdk7477_binding_phone"));
+        mAccount = findViewById(RUtil.id("sdk7477_binding_account"));
+        mPhone = findViewById(RUtil.id("sdk7477_binding_phone"));
 
         mAccount.setText("账号：" + CacheHelper.getHelper().getmUserInfo().getUsername());
         mPhone.setText("绑定手机：" + RegexUtil.mobile(CacheHelper.getHelper().getmUserInfo().getPhone()));

@@ -48,13 +48,13 @@ public class ChangePByPFragment extends BaseBackFragment implements View.OnClick
 
         findViewById(RUtil.id("sdk7477_change_pwd_to_phone")).setOnClickListener(this);
 
-        mAccount = (TextView) findViewById(RUtil.id("sdk7477_change_pwd_1_account"));
-        mOldPwd = (EditText) findViewById(RUtil.id("sdk7477_change_pwd_1_old_pwd"));
-        mNewPwd = (EditText) findViewById(RUtil.id("sdk7477_change_pwd_1_new_pwd"));
+        mAccount = findViewById(RUtil.id("sdk7477_change_pwd_1_account"));
+        mOldPwd = findViewById(RUtil.id("sdk7477_change_pwd_1_old_pwd"));
+        mNewPwd = findViewById(RUtil.id("sdk7477_change_pwd_1_new_pwd"));
 
-        mAccountClear = (ImageView) findViewById(RUtil.id("sdk7477_change_pwd_1_account_clear"));
-        mOldPwdEye = (ImageView) findViewById(RUtil.id("sdk7477_change_pwd_1_old_pwd_eye"));
-        mNewPwdEye = (ImageView) findViewById(RUtil.id("sdk7477_change_pwd_1_new_pwd_eye"));
+        mAccountClear = findViewById(RUtil.id("sdk7477_change_pwd_1_account_clear"));
+        mOldPwdEye = findViewById(RUtil.id("sdk7477_change_pwd_1_old_pwd_eye"));
+        mNewPwdEye = findViewById(RUtil.id("sdk7477_change_pwd_1_new_pwd_eye"));
 
         // Display only. The commit identifies the user by getCurrentAuth(), not by this text.
         mAccount.setText(CacheHelper.getHelper().getCurrentLoginAccount());

@@ -52,13 +52,13 @@ public class ChangePwdByPhoneFragment extends BaseBackFragment implements View.O
 
         findViewById(RUtil.id("sdk7477_change_pwd_to_old_pwd")).setOnClickListener(this);
         //手机号
-        mPhone = (EditText) findViewById(RUtil.id("sdk7477_change_pwd_2_phone"));
+        mPhone = findViewById(RUtil.id("sdk7477_change_pwd_2_phone"));
         //验证码
-        mCode = (EditText) findViewById(RUtil.id("sdk7477_change_pwd_2_code"));
+        mCode = findViewById(RUtil.id("sdk7477_change_pwd_2_code"));
         //新密码
-        mNewPwd = (EditText) findViewById(RUtil.id("sdk7477_change_pwd_2_new_pwd"));
-        getcode = (Button) findViewById(RUtil.id("sdk7477_change_pwd_2_get_code"));
-        mNewPwdEye = (ImageView) findViewById(RUtil.id("sdk7477_change_pwd_2_new_pwd_eye"));
+        mNewPwd = findViewById(RUtil.id("sdk7477_change_pwd_2_new_pwd"));
+        getcode = findViewById(RUtil.id("sdk7477_change_pwd_2_get_code"));
+        mNewPwdEye = findViewById(RUtil.id("sdk7477_change_pwd_2_new_pwd_eye"));
 
         getcode.setOnClickListener(this);
         findViewById(RUtil.id("sdk7477_change_pwd_2_commit")).setOnClickListener(this);

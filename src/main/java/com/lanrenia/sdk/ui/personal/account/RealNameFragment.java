@@ -122,7 +122,7 @@ public class RealNameFragment extends BaseBackFragment {
 
     @Override
     protected void initView() {
-        TextView view = (TextView) findViewById(RUtil.id("sdk_7477_head_close"));
+        TextView view = findViewById(RUtil.id("sdk_7477_head_close"));
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -133,9 +133,9 @@ public class RealNameFragment extends BaseBackFragment {
         // user cannot dismiss the screen without submitting.
         view.setVisibility(View.GONE);
 
-        mRealName = (EditText) findViewById(RUtil.id("sdk7477_real_name"));
-        mIdCard = (EditText) findViewById(RUtil.id("sdk7477_real_id_card"));
-        mRealNameBind = (Button) findViewById(RUtil.id("sdk7477_real_name_bind"));
+        mRealName = findViewById(RUtil.id("sdk7477_real_name"));
+        mIdCard = findViewById(RUtil.id("sdk7477_real_id_card"));
+        mRealNameBind = findViewById(RUtil.id("sdk7477_real_name_bind"));
 
         mRealNameBind.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -37,9 +37,9 @@ public class RealedNameFragment extends BaseBackFragment {
         initTitleBar();
         setTitle(RUtil.string("sdk7477_realed_name"));
 
-        mName = (TextView) findViewById(RUtil.id("sdk7477_realed_name"));
+        mName = findViewById(RUtil.id("sdk7477_realed_name"));
 
-        mIdCard = (TextView) findViewById(RUtil.id("sdk7477_realed_idcard"));
+        mIdCard = findViewById(RUtil.id("sdk7477_realed_idcard"));
 
         // The raw cached values pass through RegexUtil before display and are never shown
         // directly.

@@ -69,11 +69,11 @@ public class RedPacketPublishFrag extends BaseFullScreenFragment implements Obse
 
     @Override
     protected void initView() {
-        FrameLayout fl_head = (FrameLayout) findViewById(RUtil.id("sdk7477_head2_fl"));
+        FrameLayout fl_head = findViewById(RUtil.id("sdk7477_head2_fl"));
         fl_head.getLayoutParams().height = (int)ViewUtils.dip2px(_mActivity,60);
         mTitle.setTextSize((int)ViewUtils.dip2px(_mActivity,8));
-        mMemberTv = (TextView) findViewById(RUtil.id("sdk7477_publish_container_tv_left"));
-        mMoneyTv = (TextView) findViewById(RUtil.id("sdk7477_publish_container_tv_right"));
+        mMemberTv = findViewById(RUtil.id("sdk7477_publish_container_tv_left"));
+        mMoneyTv = findViewById(RUtil.id("sdk7477_publish_container_tv_right"));
         // data is assigned only in update(). If the bean arrived before the views existed, the
         // counters are filled here.
         if (data!=null){
@@ -81,7 +81,7 @@ public class RedPacketPublishFrag extends BaseFullScreenFragment implements Obse
             mMoneyTv.setText("已发奖金"+data.getActionMoney()+"元");
         }
 
-        mTaskList = (ListView)findViewById(RUtil.id("sdk7477_repacket_publish_lv"));
+        mTaskList = findViewById(RUtil.id("sdk7477_repacket_publish_lv"));
         RedPackPublishAdapter adapter = new RedPackPublishAdapter(_mActivity,"888元","注册即送，奖励888元（新手专享）");
         mTaskList.setAdapter(adapter);
     }

@@ -51,11 +51,11 @@ public class SetPwdFragment extends BaseBackFragment implements View.OnClickList
         initTitleBar();
         setTitle(RUtil.string("sdk7477_set_password"));
 
-        mAccount = (TextView) findViewById(RUtil.id("sdk7477_frag_set_pwd_account"));
-        mPwd = (EditText) findViewById(RUtil.id("sdk7477_frag_set_pwd_pwd"));
-        mPwdAgain = (EditText) findViewById(RUtil.id("sdk7477_frag_set_pwd_pwd_again"));
-        mPwdEye = (ImageView) findViewById(RUtil.id("sdk7477_frag_set_pwd_pwd_eye"));
-        mPwdAgainEye = (ImageView) findViewById(RUtil.id("sdk7477_frag_set_pwd_pwd_again_eye"));
+        mAccount = findViewById(RUtil.id("sdk7477_frag_set_pwd_account"));
+        mPwd = findViewById(RUtil.id("sdk7477_frag_set_pwd_pwd"));
+        mPwdAgain = findViewById(RUtil.id("sdk7477_frag_set_pwd_pwd_again"));
+        mPwdEye = findViewById(RUtil.id("sdk7477_frag_set_pwd_pwd_eye"));
+        mPwdAgainEye = findViewById(RUtil.id("sdk7477_frag_set_pwd_pwd_again_eye"));
 
         mAccount.setText(CacheHelper.getHelper().getCurrentLoginAccount());
 

@@ -39,8 +39,8 @@ public class AvatarFragment extends BaseBackFragment {
 
     @Override
     protected void initView() {
-        close_btn = (ImageView) findViewById(RUtil.id("sdk_7477_head_close"));
-        titleTv = (TextView) findViewById(RUtil.id("sdk_7477_head_title"));
+        close_btn = findViewById(RUtil.id("sdk_7477_head_close"));
+        titleTv = findViewById(RUtil.id("sdk_7477_head_title"));
         titleTv.setText("设置头像");
         close_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -48,7 +48,7 @@ public class AvatarFragment extends BaseBackFragment {
                 _mActivity.onBackPressed();
             }
         });
-        mAvatarGv = (GridView) findViewById(RUtil.id("sdk7477_frag_avatar_gv"));
+        mAvatarGv = findViewById(RUtil.id("sdk7477_frag_avatar_gv"));
 
         loadData();
     }

@@ -49,10 +49,10 @@ public class CashFragment extends BaseBackFragment {
 				_mActivity.onBackPressed();
 			}
 		});
-		TextView tv = (TextView) findViewById(RUtil.id("sdk_7477_head_title"));
+		TextView tv = findViewById(RUtil.id("sdk_7477_head_title"));
 		tv.setText(RUtil.string("sdk7477_cash"));
         sdk7477_tv_empty = findViewById(RUtil.id("sdk7477_tv_empty"));
-		mListView = (ListView) findViewById(RUtil.id("sdk7477_frag_cash_list"));
+		mListView = findViewById(RUtil.id("sdk7477_frag_cash_list"));
 		sdk7477_tv_empty.setVisibility(View.GONE);
 		// The adapter is built from the helper's list before any load. Afterwards only
 		// notifyDataSetChanged is called.

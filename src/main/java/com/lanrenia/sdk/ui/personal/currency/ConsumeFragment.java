@@ -40,8 +40,8 @@ public class ConsumeFragment extends BaseBackFragment implements LoadListView.IL
     protected void initView() {
         mDatas = new ArrayList<>();
         mPage = 1;
-        mListView = (LoadListView)findViewById(RUtil.id("sdk7477_list_view"));
-        mEmptyView = (TextView)findViewById(RUtil.id("sdk7477_tv_empty"));
+        mListView = findViewById(RUtil.id("sdk7477_list_view"));
+        mEmptyView = findViewById(RUtil.id("sdk7477_tv_empty"));
         mListView.setInterface(this);
 
         if (mAdapter == null) {

@@ -45,7 +45,7 @@ public class CurrencyFragment extends BaseBackFragment{
             }
         });
 
-        mRadioGroup = (RadioGroup)findViewById(RUtil.id("group"));
+        mRadioGroup = findViewById(RUtil.id("group"));
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -59,7 +59,7 @@ public class CurrencyFragment extends BaseBackFragment{
             }
         });
 
-        mCoinNum = (TextView)findViewById(RUtil.id("currency_num"));
+        mCoinNum = findViewById(RUtil.id("currency_num"));
         mCoinNum.setText("手游币:");
 
         getCoin();

@@ -40,8 +40,8 @@ public class PurchaseFragment extends BaseBackFragment implements LoadListView.I
     protected void initView() {
         mDatas = new ArrayList<>();
         mPage = 1;
-        mListView = (LoadListView)findViewById(RUtil.id("sdk7477_list_view"));
-        mEmptyView = (TextView)findViewById(RUtil.id("sdk7477_tv_empty"));
+        mListView = findViewById(RUtil.id("sdk7477_list_view"));
+        mEmptyView = findViewById(RUtil.id("sdk7477_tv_empty"));
         mListView.setInterface(this);
 
         if (mAdapter == null) {

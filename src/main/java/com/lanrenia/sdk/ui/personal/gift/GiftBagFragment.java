@@ -66,17 +66,17 @@ public class GiftBagFragment extends BaseBackFragment {
 
     @Override
     protected void initView() {
-        mTitle = (TextView) findViewById(RUtil.id("sdk_7477_head_title"));
+        mTitle = findViewById(RUtil.id("sdk_7477_head_title"));
         mTitle.getPaint().setFakeBoldText(true);
         mTitle.setText(RUtil.string("sdk7477_gift_bag"));
-        mIvClose = (ImageView) findViewById(RUtil.id("sdk_7477_head_close"));
+        mIvClose = findViewById(RUtil.id("sdk_7477_head_close"));
         mIvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 _mActivity.onBackPressedSupport();
             }
         });
-        mRadioGroup = (RadioGroup) findViewById(RUtil.id("sdk7477_gift_group"));
+        mRadioGroup = findViewById(RUtil.id("sdk7477_gift_group"));
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

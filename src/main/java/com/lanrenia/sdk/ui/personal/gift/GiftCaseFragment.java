@@ -45,8 +45,8 @@ public class GiftCaseFragment extends BaseBackFragment {
     @Override
     protected void initView() {
         mDatas = new ArrayList<>();
-        mEmptyView = (TextView) findViewById(RUtil.id("sdk7477_tv_empty"));
-        mListView = (ListView) findViewById(RUtil.id("sdk7477_list_view"));
+        mEmptyView = findViewById(RUtil.id("sdk7477_tv_empty"));
+        mListView = findViewById(RUtil.id("sdk7477_list_view"));
         mAdapter = new GiftListAdapter(mDatas, _mActivity, GiftListAdapter.TYPE_GIFT_LOG);
         mListView.setAdapter(mAdapter);
 

@@ -44,8 +44,8 @@ public class GiftListFragment extends BaseBackFragment {
     @Override
     protected void initView() {
         mDatas = new ArrayList<>();
-        mListView = (ListView) findViewById(RUtil.id("sdk7477_list_view"));
-        mEmptyView = (TextView) findViewById(RUtil.id("sdk7477_tv_empty"));
+        mListView = findViewById(RUtil.id("sdk7477_list_view"));
+        mEmptyView = findViewById(RUtil.id("sdk7477_tv_empty"));
         mAdapter = new GiftListAdapter(mDatas, _mActivity, GiftListAdapter.TYPE_GIFT);
         mListView.setAdapter(mAdapter);
 

@@ -44,11 +44,11 @@ public class NoticeFragment extends BaseBackFragment {
 
     @Override
     protected void initView() {
-        mTitle = (TextView) findViewById(RUtil.id("sdk_7477_head_title"));
+        mTitle = findViewById(RUtil.id("sdk_7477_head_title"));
         mTitle.getPaint().setFakeBoldText(true);
         sdk7477_tv_empty = findViewById(RUtil.id("sdk7477_tv_empty"));
         mTitle.setText(RUtil.string("sdk7477_notice"));
-        mIvClose = (ImageView) findViewById(RUtil.id("sdk_7477_head_close"));
+        mIvClose = findViewById(RUtil.id("sdk_7477_head_close"));
         mIvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -57,7 +57,7 @@ public class NoticeFragment extends BaseBackFragment {
         });
 
         sdk7477_tv_empty.setVisibility(View.GONE);
-        mListView = (ListView) findViewById(RUtil.id("sdk7477_list_view"));
+        mListView = findViewById(RUtil.id("sdk7477_list_view"));
         // The adapter is given the shared notice list itself. loadData never passes it a new list
         // and only calls notifyDataSetChanged once that list is filled.
         mAdapter = new NoticeAdapter(PublicFunHelper.getInstance().getmNoticeDatas(), _mActivity);

@@ -40,17 +40,17 @@ public class PayRecordDetailFragment extends BaseBackFragment {
 
     @Override
     protected void initView() {
-        mTitle = (TextView) findViewById(RUtil.id("sdk_7477_head_title"));
+        mTitle = findViewById(RUtil.id("sdk_7477_head_title"));
         mTitle.getPaint().setFakeBoldText(true);
         mTitle.setText("充值记录");
-        mIvClose = (ImageView) findViewById(RUtil.id("sdk_7477_head_close"));
+        mIvClose = findViewById(RUtil.id("sdk_7477_head_close"));
         mIvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 _mActivity.onBackPressedSupport();
             }
         });
-        mRadioGroup = (RadioGroup) findViewById(RUtil.id("group"));
+        mRadioGroup = findViewById(RUtil.id("group"));
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {

@@ -48,8 +48,8 @@ public class SuccessRecordFragment extends BaseBackFragment implements LoadListV
         // onDateChange.
         mDatas = new ArrayList<>();
         mPage = 1;
-        mListView = (LoadListView) findViewById(RUtil.id("sdk7477_list_view"));
-        mEmptyView = (TextView) findViewById(RUtil.id("sdk7477_tv_empty"));
+        mListView = findViewById(RUtil.id("sdk7477_list_view"));
+        mEmptyView = findViewById(RUtil.id("sdk7477_tv_empty"));
         mListView.setInterface(this);
         if (mAdapter == null)
             mAdapter = new PayRecordDetailAdapter(mDatas, _mActivity);
