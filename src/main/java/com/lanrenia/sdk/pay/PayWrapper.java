@@ -15,6 +15,7 @@ import com.alipay.sdk.app.PayTask;
 import com.lanrenia.sdk.net.bean.PayBean;
 import com.lanrenia.sdk.ui.SDKActivity;
 import com.lanrenia.sdk.ui.WebFragment;
+import com.lanrenia.sdk.ui.base.BaseFragmentActivity;
 import com.lanrenia.sdk.util.ToastUtil;
 import com.lanrenia.welfaresdk.api.bean.GameRoleInfo;
 import com.lanrenia.welfaresdk.api.bean.OrderInfo;
@@ -164,7 +165,7 @@ public class PayWrapper {
         // hosting WechatH5PayFragment.
         if (PayWrapper.isWeixinAvilible(activity)) {
             Intent intent = new Intent(activity, SDKActivity.class);
-            intent.putExtra("KEY_THEME", 7632642);
+            intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_FULL);
             intent.putExtra("KEY_CANCELABLE", false);
             intent.putExtra("KEY_FRAGMENT_TAG",
                           "WechatH5PayFragment");
@@ -304,7 +305,7 @@ public class PayWrapper {
             mWapPayBroadcastReceiver.setResultCallback(resultCallback);
         }
         Intent intent = new Intent(activity, SDKActivity.class);
-        intent.putExtra("KEY_THEME", 7632642);
+        intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_FULL);
         intent.putExtra("KEY_CANCELABLE", false);
         // Unlike wechatH5, the calling activity stays open.
         intent.putExtra("KEY_FRAGMENT_TAG", WebFragment.TAG);

@@ -27,6 +27,7 @@ import com.lanrenia.sdk.net.helper.HttpCallback;
 import com.lanrenia.sdk.net.helper.HttpHelper;
 import com.lanrenia.sdk.ui.AutoLoginFragment;
 import com.lanrenia.sdk.ui.PersonalCenterFragment;
+import com.lanrenia.sdk.ui.base.BaseFragmentActivity;
 import com.lanrenia.sdk.ui.personal.account.RedPacketPublishFrag;
 import com.lanrenia.sdk.ui.reward.RewardFragment;
 import com.lanrenia.sdk.util.RUtil;
@@ -276,7 +277,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
                     }
                 });
             } else {
-                JumpHelper.startPage(context, RedPacketPublishFrag.class, 7632642);
+                JumpHelper.startPage(context, RedPacketPublishFrag.class, BaseFragmentActivity.THEME_FULL);
             }
         }
     }

@@ -29,6 +29,7 @@ import com.lanrenia.sdk.net.helper.HttpHelper;
 import com.lanrenia.sdk.ui.SDKActivity;
 import com.lanrenia.sdk.ui.WebFragment;
 import com.lanrenia.sdk.ui.adapter.StringArrayAdapter;
+import com.lanrenia.sdk.ui.base.BaseFragmentActivity;
 import com.lanrenia.sdk.ui.base.YxkjBaseDialog;
 import com.lanrenia.sdk.ui.base.fragment.fragmentation.me.yokeyword.fragmentation.SupportActivity;
 import com.lanrenia.sdk.ui.reward.RewardWithdrawalFragment;
@@ -225,7 +226,7 @@ public class TippingView extends YxkjBaseDialog implements View.OnClickListener 
             // Every form value goes out encrypted inside the URL, not as plain query parameters.
             url = getGetUrl(getContext(), url, params);
             Intent intent = new Intent(getContext(), SDKActivity.class);
-            intent.putExtra("KEY_THEME", 7632642);
+            intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_FULL);
             // The web page opened for this request cannot be cancelled.
             intent.putExtra("KEY_CANCELABLE", false);
             intent.putExtra("KEY_FRAGMENT_TAG", WebFragment.TAG);

@@ -17,6 +17,7 @@ import com.lanrenia.sdk.net.helper.HttpHelper;
 import com.lanrenia.sdk.ui.SDKActivity;
 import com.lanrenia.sdk.ui.WebFragment;
 import com.lanrenia.sdk.ui.base.BaseBackFragment;
+import com.lanrenia.sdk.ui.base.BaseFragmentActivity;
 import com.lanrenia.sdk.util.RUtil;
 import com.lanrenia.sdk.util.ToastUtil;
 import com.lanrenia.sdk.widget.VerifyCDT;
@@ -267,7 +268,7 @@ public class PayCodeForgetFragment extends BaseBackFragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(_mActivity, SDKActivity.class);
-                intent.putExtra("KEY_THEME", 7632642);
+                intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_FULL);
                 intent.putExtra("KEY_CANCELABLE", false);
                 intent.putExtra("KEY_FRAGMENT_TAG", WebFragment.TAG);//要加载的fragment类型
                 Bundle bundle = new Bundle();
@@ -285,7 +286,7 @@ public class PayCodeForgetFragment extends BaseBackFragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(_mActivity, SDKActivity.class);
-                intent.putExtra("KEY_THEME", 7632642);
+                intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_FULL);
                 intent.putExtra("KEY_CANCELABLE", false);
                 intent.putExtra("KEY_FRAGMENT_TAG", WebFragment.TAG);//要加载的fragment类型
                 Bundle bundle = new Bundle();

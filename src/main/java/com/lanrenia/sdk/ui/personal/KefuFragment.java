@@ -17,6 +17,7 @@ import com.lanrenia.sdk.net.helper.HttpHelper;
 import com.lanrenia.sdk.ui.SDKActivity;
 import com.lanrenia.sdk.ui.WebFragment;
 import com.lanrenia.sdk.ui.base.BaseBackFragment;
+import com.lanrenia.sdk.ui.base.BaseFragmentActivity;
 import com.lanrenia.sdk.util.ClipboardUtil;
 import com.lanrenia.sdk.util.RUtil;
 import com.lanrenia.sdk.util.StorageUtil;
@@ -184,7 +185,7 @@ public class KefuFragment extends BaseBackFragment implements View.OnClickListen
         if (view.getId() == RUtil.id("sdk7477_kefu_kefu")){
             Intent intent = new Intent(_mActivity, SDKActivity.class);
             // Both web entries send the same extras. Only the URL and the title differ.
-            intent.putExtra("KEY_THEME", 7632642);
+            intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_FULL);
             intent.putExtra("KEY_CANCELABLE", false);
             intent.putExtra("KEY_FRAGMENT_TAG", WebFragment.TAG);
             Bundle bundle = new Bundle();
@@ -194,7 +195,7 @@ public class KefuFragment extends BaseBackFragment implements View.OnClickListen
             startActivity(intent);
         } else if (view.getId() == RUtil.id("sdk7477_vip_kefu")){
             Intent intent = new Intent(_mActivity, SDKActivity.class);
-            intent.putExtra("KEY_THEME", 7632642);
+            intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_FULL);
             intent.putExtra("KEY_CANCELABLE", false);
             intent.putExtra("KEY_FRAGMENT_TAG", WebFragment.TAG);
             Bundle bundle = new Bundle();

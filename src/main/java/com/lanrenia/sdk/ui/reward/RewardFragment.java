@@ -256,7 +256,7 @@ public class RewardFragment extends BaseMainFragment implements View.OnClickList
                 // CacheHelper when it is constructed.
                 CacheHelper.getHelper().setRewardListBean(data);
                 _mActivity.finish();
-                JumpHelper.startPage(getContext(), RewardListFragment.class, 7632642);
+                JumpHelper.startPage(getContext(), RewardListFragment.class, BaseFragmentActivity.THEME_FULL);
             }
 
             @Override

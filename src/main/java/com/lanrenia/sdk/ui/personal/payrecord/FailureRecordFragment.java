@@ -14,6 +14,7 @@ import com.lanrenia.sdk.ui.SDKActivity;
 import com.lanrenia.sdk.ui.WebFragment;
 import com.lanrenia.sdk.ui.adapter.PayRecordDetailAdapter;
 import com.lanrenia.sdk.ui.base.BaseBackFragment;
+import com.lanrenia.sdk.ui.base.BaseFragmentActivity;
 import com.lanrenia.sdk.util.RUtil;
 import com.lanrenia.sdk.widget.LoadListView;
 
@@ -67,7 +68,7 @@ public class FailureRecordFragment extends BaseBackFragment implements LoadListV
             @Override
             public void clicked(int position) {
                 Intent intent = new Intent(_mActivity, SDKActivity.class);
-                intent.putExtra("KEY_THEME", 7632642);
+                intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_FULL);
                 intent.putExtra("KEY_CANCELABLE", false);
                 intent.putExtra("KEY_FRAGMENT_TAG", WebFragment.TAG);
                 Bundle bundle = new Bundle();

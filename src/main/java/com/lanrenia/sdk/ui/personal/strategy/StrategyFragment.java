@@ -18,6 +18,7 @@ import com.lanrenia.sdk.ui.SDKActivity;
 import com.lanrenia.sdk.ui.WebFragment;
 import com.lanrenia.sdk.ui.adapter.StrategyAdapter;
 import com.lanrenia.sdk.ui.base.BaseBackFragment;
+import com.lanrenia.sdk.ui.base.BaseFragmentActivity;
 import com.lanrenia.sdk.util.RUtil;
 import com.lanrenia.sdk.util.ToastUtil;
 import com.lanrenia.welfaresdk.SPUtil;
@@ -104,7 +105,7 @@ public class StrategyFragment extends BaseBackFragment {
 
     private void openH5(final String url) {
         Intent intent = new Intent(_mActivity, SDKActivity.class);
-        intent.putExtra("KEY_THEME", 7632642);
+        intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_FULL);
         intent.putExtra("KEY_CANCELABLE", false);
         intent.putExtra("KEY_FRAGMENT_TAG", WebFragment.TAG);
         Bundle bundle = new Bundle();

@@ -19,6 +19,7 @@ import com.lanrenia.sdk.ui.SDKActivity;
 import com.lanrenia.sdk.ui.WebFragment;
 import com.lanrenia.sdk.ui.adapter.WalletAdapter;
 import com.lanrenia.sdk.ui.base.BaseBackFragment;
+import com.lanrenia.sdk.ui.base.BaseFragmentActivity;
 import com.lanrenia.sdk.ui.pay.CurrencyRechargeFragment;
 import com.lanrenia.sdk.ui.personal.cash.CashFragment;
 import com.lanrenia.sdk.util.RUtil;
@@ -113,7 +114,7 @@ public class WalletFragment extends BaseBackFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(_mActivity, SDKActivity.class);
-                intent.putExtra("KEY_THEME", 7632642);
+                intent.putExtra("KEY_THEME", BaseFragmentActivity.THEME_FULL);
                 intent.putExtra("KEY_CANCELABLE", false);
                 intent.putExtra("KEY_FRAGMENT_TAG", WebFragment.TAG);
                 Bundle bundle = new Bundle();
