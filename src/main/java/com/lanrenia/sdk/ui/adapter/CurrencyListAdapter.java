@@ -14,7 +14,7 @@ import com.lanrenia.sdk.util.Util;
 import java.util.List;
 
 /**
- * setData only swaps the list. onDateChange swaps it and also redraws.
+ * setData only swaps the list. onDataChange swaps it and also redraws.
  */
 public class CurrencyListAdapter extends BaseAdapter{
     private List<CurrencyBean> mData;
@@ -83,7 +83,7 @@ public class CurrencyListAdapter extends BaseAdapter{
         return convertView;
     }
 
-    public void onDateChange(List<CurrencyBean> data) {
+    public void onDataChange(List<CurrencyBean> data) {
         this.mData = data;
         notifyDataSetChanged();
     }

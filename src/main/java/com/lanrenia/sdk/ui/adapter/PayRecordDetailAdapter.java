@@ -32,7 +32,7 @@ public class PayRecordDetailAdapter extends BaseAdapter {
     }
 
     /**
-     * This does not call notifyDataSetChanged; use onDateChange to replace the list and redraw it.
+     * This does not call notifyDataSetChanged; use onDataChange to replace the list and redraw it.
      */
     public void setData(List<PayRecordDetailBean> mData) {
         this.mData = mData;
@@ -103,7 +103,7 @@ public class PayRecordDetailAdapter extends BaseAdapter {
     /**
      * Replaces the list and redraws every row.
      */
-    public void onDateChange(List<PayRecordDetailBean> data) {
+    public void onDataChange(List<PayRecordDetailBean> data) {
         this.mData = data;
         notifyDataSetChanged();
     }

@@ -47,7 +47,7 @@ public class ConsumeFragment extends BaseBackFragment implements LoadListView.IL
         if (mAdapter == null) {
             mAdapter = new CurrencyListAdapter(mDatas, _mActivity);
         }else{
-            mAdapter.onDateChange(mDatas);
+            mAdapter.onDataChange(mDatas);
         }
         mListView.setAdapter(mAdapter);
         loadLists(mPage);

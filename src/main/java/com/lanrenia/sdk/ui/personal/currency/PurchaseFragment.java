@@ -47,7 +47,7 @@ public class PurchaseFragment extends BaseBackFragment implements LoadListView.I
         if (mAdapter == null) {
             mAdapter = new CurrencyListAdapter(mDatas, _mActivity);
         }else{
-            mAdapter.onDateChange(mDatas);
+            mAdapter.onDataChange(mDatas);
         }
         mListView.setAdapter(mAdapter);
         loadLists(mPage);

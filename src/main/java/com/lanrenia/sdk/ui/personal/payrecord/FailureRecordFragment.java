@@ -50,7 +50,7 @@ public class FailureRecordFragment extends BaseBackFragment implements LoadListV
     @Override
     protected void initView() {
         // A new list is made each time the view is built, from page 1 again. An adapter kept from
-        // before is pointed at it through onDateChange.
+        // before is pointed at it through onDataChange.
         mDatas = new ArrayList<>();
         mPage = 1;
         mListView = findViewById(RUtil.id("sdk7477_list_view"));
@@ -59,7 +59,7 @@ public class FailureRecordFragment extends BaseBackFragment implements LoadListV
         if (mAdapter == null)
             mAdapter = new PayRecordDetailAdapter(mDatas, _mActivity);
         else
-            mAdapter.onDateChange(mDatas);
+            mAdapter.onDataChange(mDatas);
         mListView.setAdapter(mAdapter);
 
         // Any row's callback opens the customer-service web page in SDKActivity, whichever row was

@@ -45,7 +45,7 @@ public class SuccessRecordFragment extends BaseBackFragment implements LoadListV
     @Override
     protected void initView() {
         // A new list is made each build, from page 1 again. A kept adapter is repointed to it with
-        // onDateChange.
+        // onDataChange.
         mDatas = new ArrayList<>();
         mPage = 1;
         mListView = findViewById(RUtil.id("sdk7477_list_view"));
@@ -54,7 +54,7 @@ public class SuccessRecordFragment extends BaseBackFragment implements LoadListV
         if (mAdapter == null)
             mAdapter = new PayRecordDetailAdapter(mDatas, _mActivity);
         else
-            mAdapter.onDateChange(mDatas);
+            mAdapter.onDataChange(mDatas);
         mListView.setAdapter(mAdapter);
 
         // Starts from page 1.
