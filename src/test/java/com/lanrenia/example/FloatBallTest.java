@@ -86,7 +86,7 @@ public class FloatBallTest {
         device.top().finish();
         device.settle();
         assertEquals(game, device.top());
-        Field observers = Subject.class.getDeclaredField("oVector");
+        Field observers = Subject.class.getDeclaredField("observers");
         observers.setAccessible(true);
         for (Object o : (List<?>) observers.get(CacheHelper.getHelper())) {
             assertFalse(o instanceof RedPacketPublishFrag);

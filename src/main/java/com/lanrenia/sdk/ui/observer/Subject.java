@@ -3,21 +3,21 @@ package com.lanrenia.sdk.ui.observer;
 import java.util.Vector;
 
 public abstract class Subject {
-    private Vector<Observer> oVector = new Vector<Observer>();
+    private Vector<Observer> observers = new Vector<Observer>();
 
     public void addObserver(Observer observer) {
         // Duplicates are ignored, so each observer gets one update per notification.
-        if (!oVector.contains(observer)) {
-            oVector.add(observer);
+        if (!observers.contains(observer)) {
+            observers.add(observer);
         }
     }
 
     public void removeObserver(Observer observer) {
-        oVector.remove(observer);
+        observers.remove(observer);
     }
 
     public void notifyObserver(int event) {
-        for (Observer observer : oVector) {
+        for (Observer observer : observers) {
             observer.update(event);
         }
     }
@@ -26,7 +26,7 @@ public abstract class Subject {
      * Same as notifyObserver(0).
      */
     public void notifyObserver() {
-        for (Observer observer : oVector) {
+        for (Observer observer : observers) {
             observer.update(0);
         }
     }
