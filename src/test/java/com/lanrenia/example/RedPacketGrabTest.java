@@ -45,7 +45,8 @@ public class RedPacketGrabTest {
         String list = device.screen();
         String share = ((TextView) device.find("reward_tv")).getText().toString();
         assertTrue(list, list.contains("rolename_tv TextView \"Hero\"") && list.contains("money_tv TextView \"" + share + "元\""));
-        assertTrue(list, list.contains("details_tv TextView \"5个红包共10.00元，共0分钟抢完\""));
+        // the minutes count from the stand-in's start to the grab, so a slow machine may show more than 0
+        assertTrue(list, list.matches("(?s).*details_tv TextView \"5个红包共10\\.00元，共\\d+分钟抢完\".*"));
 
         // without WeChat bound the withdrawal asks for it and opens the binding dialog
         StandInServer.set("welfare.is_auth", "1");
