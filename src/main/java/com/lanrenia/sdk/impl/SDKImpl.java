@@ -294,7 +294,7 @@ public abstract class SDKImpl implements LifeCycleInterface {
             mListener = new PolicyListener() {
                 @Override
                 public void onAgree() {
-                    if (!(boolean) SPUtil.get(activity, "is_show_redpacket", false) && CacheHelper.getHelper().getmStatusBean().getWelfare_red_alert()) {
+                    if (!SPUtil.get(activity, "is_show_redpacket", false) && CacheHelper.getHelper().getmStatusBean().getWelfare_red_alert()) {
                         DialogHelper.getHelper().showRedPacketDialog(activity, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -321,10 +321,10 @@ public abstract class SDKImpl implements LifeCycleInterface {
         }
         // Skips the policy dialog when the user already agreed or the privacy alert switch is off,
         // and goes straight to the permission step.
-        if ((boolean) SPUtil.get(activity, "is_agree_policy", false) || !CacheHelper.getHelper().getmStatusBean().getPrivacy_alert_switch()) {
+        if (SPUtil.get(activity, "is_agree_policy", false) || !CacheHelper.getHelper().getmStatusBean().getPrivacy_alert_switch()) {
             // -1 means no denial has been recorded yet. Only onRequestPermissionsResult stores a
             // timestamp under this key.
-            if ((long) SPUtil.get(activity, POLICY_REQUEST_TIME, -1L) == -1){
+            if (SPUtil.get(activity, POLICY_REQUEST_TIME, -1L) == -1){
                 // The request is only made above API 21. On API 21 or lower onAgree follows at once.
                 if (Build.VERSION.SDK_INT  > Build.VERSION_CODES.LOLLIPOP) {
                     String[] permissions = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE};
@@ -362,7 +362,7 @@ public abstract class SDKImpl implements LifeCycleInterface {
                 // Asks again only after more than 24 hours (86400000 ms = 24 × 60 × 60 × 1000)
                 // since the stored denial time. For example, a denial saved at T means no new
                 // request before T + 86400001.
-                if (System.currentTimeMillis()-(long) SPUtil.get(activity, POLICY_REQUEST_TIME, -1L) > NEXT_PERMISSIOM_REQUEST_DELAY_TIME){
+                if (System.currentTimeMillis()-SPUtil.get(activity, POLICY_REQUEST_TIME, -1L) > NEXT_PERMISSIOM_REQUEST_DELAY_TIME){
                     if (Build.VERSION.SDK_INT  > Build.VERSION_CODES.LOLLIPOP){
                         String[] permissions = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE};
                         //申请权限
@@ -404,7 +404,7 @@ public abstract class SDKImpl implements LifeCycleInterface {
                     //申请权限
 
 
-                    if ((long) SPUtil.get(activity, POLICY_REQUEST_TIME, -1L) == -1){
+                    if (SPUtil.get(activity, POLICY_REQUEST_TIME, -1L) == -1){
 
                         //首次
                         if (Build.VERSION.SDK_INT  > Build.VERSION_CODES.LOLLIPOP) {
@@ -442,7 +442,7 @@ public abstract class SDKImpl implements LifeCycleInterface {
                     }else {
 
 
-                        if (System.currentTimeMillis()-(long) SPUtil.get(activity, POLICY_REQUEST_TIME, -1L) > NEXT_PERMISSIOM_REQUEST_DELAY_TIME){
+                        if (System.currentTimeMillis()-SPUtil.get(activity, POLICY_REQUEST_TIME, -1L) > NEXT_PERMISSIOM_REQUEST_DELAY_TIME){
 
                             if (Build.VERSION.SDK_INT  > Build.VERSION_CODES.LOLLIPOP){
                                 String[] permissions = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE};
