@@ -89,10 +89,10 @@ public abstract class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Despite the name, this overload runs a query on table and returns its Cursor. The database
-     * stays open so that the caller can read the rows; the caller closes the Cursor.
+     * Runs a query on table and returns its Cursor. The database stays open so that the caller can
+     * read the rows; the caller closes the Cursor.
      */
-    public Cursor update(String name, String table, String[] columns,
+    public Cursor query(String name, String table, String[] columns,
                          String selection, String[] selectionArgs, String groupBy, String having,
                          String orderBy) {
         SQLiteDatabase database = getWritableDatabase();

@@ -38,7 +38,7 @@ public class DBHelperTest {
         helper.insert("test.db", "role", row("hero", 1));
         assertEquals(1, helper.update("test.db", "role", "name = ?", new String[]{"hero"}, row("hero", 5)));
 
-        Cursor cursor = helper.update("test.db", "role", null, null, null, null, null, null);
+        Cursor cursor = helper.query("test.db", "role", null, null, null, null, null, null);
         assertEquals(1, cursor.getCount());
         cursor.moveToFirst();
         assertEquals("hero", cursor.getString(0));
